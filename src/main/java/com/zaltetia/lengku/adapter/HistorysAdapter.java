@@ -1,0 +1,33 @@
+package com.zaltetia.lengku.adapter;
+
+import android.view.View;
+
+import com.zaltetia.lengku.R;
+import com.zaltetia.lengku.bean.GroupedTempAndHum;
+import com.zaltetia.lengku.utils.NetUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+public class HistorysAdapter extends BaseQuickAdapter<GroupedTempAndHum, BaseViewHolder> {
+    public HistorysAdapter(int layoutResId, List<GroupedTempAndHum> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder baseViewHolder, GroupedTempAndHum rowsBean) {
+        // temp must be non-null or toString() throws. hum may be null, which hides the humidity
+        // text.
+        baseViewHolder.setText(R.id.historys_tv_temp, NetUtils.formatTmp(rowsBean.temp.toString()))
+                .setText(R.id.historys_tv_time, rowsBean.gpsTime);
+        if(rowsBean.hum == null){
+            baseViewHolder.getView(R.id.historys_tv_humidity).setVisibility(View.GONE);
+        }else{
+            baseViewHolder.setText(R.id.historys_tv_humidity, rowsBean.hum.toString()+"%RH");
+            // Made visible again explicitly because a reused row may have been hidden.
+            baseViewHolder.getView(R.id.historys_tv_humidity).setVisibility(View.VISIBLE);
+        }
+    }
+
+}
