@@ -3,6 +3,7 @@ package com.zaltetia.lengku.network;
 import com.zaltetia.lengku.bean.AlertData;
 import com.zaltetia.lengku.bean.CompanyInfo;
 import com.zaltetia.lengku.bean.DownloadItem;
+import com.zaltetia.lengku.bean.HistoryData;
 import com.zaltetia.lengku.bean.MonitorBean;
 import com.zaltetia.lengku.bean.MonitorData;
 import com.zaltetia.lengku.bean.MoreTrendBean;
@@ -116,6 +117,11 @@ public interface SharedApi {
     @FormUrlEncoded
     @POST("app/sysnodeinfo/list")
     Observable<MonitorData> getMonitor(@FieldMap Map<String,String> params);
+
+    //历史记录
+    @FormUrlEncoded
+    @POST("app/vehicletmpdetailinfo/list")
+    Observable<HistoryData> getHistory(@FieldMap Map<String,String> params);
 
 
     //温湿度解析

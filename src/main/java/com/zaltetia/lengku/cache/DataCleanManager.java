@@ -1,0 +1,27 @@
+package com.zaltetia.lengku.cache;
+
+import android.content.Context;
+
+import java.io.File;
+
+public class DataCleanManager {
+    /**
+     * Deletes everything under the app's internal cache folder.
+     */
+    public static void cleanInternalCache(Context context) {
+        deleteContents(context.getCacheDir());
+    }
+
+    private static void deleteContents(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                deleteContents(file);
+            }
+            file.delete();
+        }
+    }
+}

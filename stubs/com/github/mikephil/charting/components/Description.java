@@ -1,0 +1,17 @@
+/*
+ * Stand-in for MPAndroidChart v3.0.x (served by no registry here): the members this app calls,
+ * written for this project.
+ */
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+    private String mText = "Description Label";
+
+    public void setText(String text) {
+        mText = text;
+    }
+
+    public String getText() {
+        return mText;
+    }
+}
