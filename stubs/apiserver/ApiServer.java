@@ -49,18 +49,18 @@ public class ApiServer {
     static final long STEP = 5 * 60 * 1000L;
     static final int DAYS = 8;
 
-    static class User { int id; String userName; String password; String empName; int unitId; transient String digest; }
-    static class Unit { int id; String name; }
-    static class Node {
-        int id; int unitId; String name; String num; String installPos;
-        double baseTemp; double swing; double phase; Double humidity; int power;
-        Map<String, String> settings = new LinkedHashMap<>();
-        transient List<Reading> readings = new ArrayList<>();
+    public static class User { public int id; public String userName; public String password; public String empName; public int unitId; transient String digest; }
+    public static class Unit { public int id; public String name; }
+    public static class Node {
+        public int id; public int unitId; public String name; public String num; public String installPos;
+        public double baseTemp; public double swing; public double phase; public Double humidity; public int power;
+        public Map<String, String> settings = new LinkedHashMap<>();
+        public transient List<Reading> readings = new ArrayList<>();
     }
-    static class Reading { long time; double temp; Double hum; }
-    static class Data { List<User> users; List<Unit> units; List<Node> nodes; Map<String, String> version; }
-    static class Session { String token; String refreshToken; String jti; User user; }
-    static class Export { int id; String fileName; long createTime; int status = 1; String pathUrl; int userId; transient Path file; }
+    public static class Reading { public long time; public double temp; public Double hum; }
+    public static class Data { public List<User> users; public List<Unit> units; public List<Node> nodes; public Map<String, String> version; }
+    public static class Session { public String token; String refreshToken; public String jti; public User user; }
+    public static class Export { public int id; public String fileName; public long createTime; public int status = 1; public String pathUrl; public int userId; transient Path file; }
     static class Reply { final int status; final Object body; Reply(int status, Object body) { this.status = status; this.body = body; } }
 
     interface Handler { Reply handle(Request request) throws Exception; }

@@ -12,14 +12,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.zaltetia.lengku.MainActivity;
 import com.zaltetia.lengku.R;
 import com.zaltetia.lengku.adapter.ContrastAdapter;
 import com.zaltetia.lengku.base.BaseActivity;
+import com.zaltetia.lengku.base.BaseApplication;
 import com.zaltetia.lengku.bean.MonitorBean;
+import com.zaltetia.lengku.network.NewCommonObserver;
+import com.zaltetia.lengku.network.Transformer;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONObject;
 
 public class ContrastActivity extends BaseActivity {
     @BindView(R.id.constrast_rv_layout)
@@ -82,6 +88,27 @@ public class ContrastActivity extends BaseActivity {
         });
     }
 
+    /**
+     * 该冷库的节点
+     */
     private void initList(int companyId) {
+        sSharedApi.selectNodesTree(BaseApplication.get("tokenType", "") + " " + BaseApplication.get("token", ""),
+                        MainActivity.convertToJsonRequestBody(new JSONObject().toString()))
+                .compose(Transformer.switchSchedulers(this, true))
+                .subscribe(new NewCommonObserver<MonitorBean>(this) {
+                    @Override
+                    public void doOnNext(MonitorBean bean) {
+                        super.doOnNext(bean);
+                        if (bean.code == 200) {
+                            mData.clear();
+                            for (MonitorBean.DataItem item : bean.data) {
+                                if (item.coldStorageId == companyId) {
+                                    mData.addAll(item.nodeList);
+                                }
+                            }
+                            mContrastAdapter.notifyDataSetChanged();
+                        }
+                    }
+                });
     }
 }

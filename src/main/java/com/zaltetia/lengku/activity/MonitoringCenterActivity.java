@@ -144,7 +144,7 @@ public class MonitoringCenterActivity extends BaseActivity {
         mMonitorAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             switch (view.getId()) {
                 case R.id.monitor_tv_trend:
-                    TrendActivity.show(this, mMonitorId, mData.get(position).nodename, mData.get(position).id, mData.get(position).unitName);
+                    TrendActivity.show(this, mMonitorId, mData.get(position).unitName, mData.get(position).id, mData.get(position).nodename);
                     break;
                 case R.id.monitor_iv_afold:
                     boolean afold = mData.get(position).afold;

@@ -3,6 +3,8 @@ package com.zaltetia.lengku.activity;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 
 import com.zaltetia.lengku.R;
@@ -13,6 +15,16 @@ import com.zaltetia.lengku.network.CommonObserver;
 import com.zaltetia.lengku.network.Transformer;
 import com.zaltetia.lengku.utils.NetUtils;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Requests trend rows for the sensor ids passed in and hands non-empty results to the chart.
@@ -57,7 +69,51 @@ public class MoreTrendActivity extends BaseActivity {
                 });
     }
 
+    /**
+     * 每个节点一条温度走势线
+     */
     private void initLineChart(MoreTrendBean moreTrendBean) {
+        int[] colors = {R.color.trend_color, R.color.temp_color, R.color.hum_color};
+        List<MoreTrendBean.MsgBean.RowsBean> rows = moreTrendBean.msg.rows;
+        mMoretrendLinechart.clear();
+        Description description = new Description();
+        description.setText("温度趋势线");
+        mMoretrendLinechart.setDescription(description);
 
+        // The x value is the index into each node's points, labelled with the first node's times.
+        List<MoreTrendBean.MsgBean.RowsBean.TmpDetailBean> times = rows.get(0).tmpDetail;
+        XAxis xAxis = mMoretrendLinechart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setTextSize(5f);
+        xAxis.setLabelCount(2);
+        xAxis.setValueFormatter((value, axis) -> {
+            int index = (int) value;
+            return times != null && index < times.size() && index >= 0 ? times.get(index).gpsTime.replace(" ", "\n") : "";
+        });
+
+        YAxis axisLeft = mMoretrendLinechart.getAxisLeft();
+        axisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        axisLeft.enableGridDashedLine(10f, 10f, 0f);
+        axisLeft.setLabelCount(5, false);
+        mMoretrendLinechart.getAxisRight().setEnabled(false);
+
+        List<ILineDataSet> sets = new ArrayList<>();
+        for (int i = 0; i < rows.size(); i++) {
+            List<MoreTrendBean.MsgBean.RowsBean.TmpDetailBean> detail = rows.get(i).tmpDetail;
+            ArrayList<Entry> chartData = new ArrayList<>();
+            for (int j = 0; detail != null && j < detail.size(); j++) {
+                chartData.add(new Entry(j, (float) detail.get(j).temperature1));
+            }
+            LineDataSet dataSet = new LineDataSet(chartData, rows.get(i).nodeName);
+            dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            dataSet.setDrawCircles(false);
+            dataSet.setDrawValues(false);
+            dataSet.setColor(ContextCompat.getColor(this, colors[i % colors.length]));
+            sets.add(dataSet);
+        }
+        mMoretrendLinechart.setData(new LineData(sets));
+        mMoretrendLinechart.animateX(2500);
     }
 }

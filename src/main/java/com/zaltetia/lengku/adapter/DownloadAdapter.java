@@ -33,7 +33,7 @@ public class DownloadAdapter extends BaseQuickAdapter<DownloadItem.DataItem, Bas
         if(dataItem.status == 0){
             baseViewHolder.setImageResource(R.id.siv_type, R.mipmap.ic_generating_in_progress);
         }else if(dataItem.status == 1){
-            if(dataItem.isDownloaded){
+            if(dataItem.localUri != null){
                 // Any name not ending in ".pdf" (case-sensitive) gets the spreadsheet icon.
                 if(dataItem.fileName.endsWith(".pdf")){
                     baseViewHolder.setImageResource(R.id.siv_type, R.mipmap.icon_pdf_downloaded);
