@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zaltetia.lengku.activity.TrendActivity;
@@ -21,7 +20,6 @@ import com.zaltetia.lengku.bean.NodeInfo;
 
 import apiserver.ApiServer;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Before;
@@ -87,10 +85,7 @@ public class MonitorTest {
 
         // pull to refresh reloads from the server
         server.data.units.get(1).name = "二号冷库(新)";
-        SwipeRefreshLayout refresh = activity.findViewById(R.id.monitor_srl_layout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        TestApp.pull(activity.findViewById(R.id.monitor_srl_layout));
         TestApp.waitFor(() -> "二号冷库(新)".equals(stores().get(1).coldStorageName));
     }
 

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zaltetia.lengku.base.BaseApplication;
@@ -14,11 +16,14 @@ import com.zaltetia.lengku.utils.MD5;
 import apiserver.ApiServer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -56,6 +61,16 @@ public final class TestApp {
         }
     }
 
+    /** Posts JSON to a JSON endpoint of the server with the stored token, as the app does. */
+    public static String postJson(String path, String json) throws IOException {
+        Request request = new Request.Builder().url(sServer.baseUrl() + path)
+                .header("Authorization", BaseApplication.get("tokenType", "") + " " + BaseApplication.get("token", ""))
+                .post(RequestBody.create(json, MediaType.get("application/json;charset=UTF-8"))).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
     /** Runs the main looper until the condition holds, for at most 10 s. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -73,6 +88,13 @@ public final class TestApp {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Pulls a SwipeRefreshLayout down: runs its refresh listener. */
+    public static void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** Clicks a view, then lets its click debouncing settle. */
