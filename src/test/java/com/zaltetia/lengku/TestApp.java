@@ -47,12 +47,25 @@ public final class TestApp {
         return sServer;
     }
 
+    private static Response signIn(String password) throws IOException {
+        Request request = new Request.Builder().url(sServer.baseUrl() + "/api/sso/oauth/token")
+                .post(new FormBody.Builder().add("username", "demo").add("password", MD5.GetMD5Code(password))
+                        .add("grant_type", "password").add("jti", "").build()).build();
+        return new OkHttpClient().newCall(request).execute();
+    }
+
+    /** Whether the server takes demo's sign-in with this password. */
+    public static boolean canLogin(String password) {
+        try (Response response = signIn(password)) {
+            return response.isSuccessful();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Signs demo in on the server and stores the token as LoginActivity does. */
     public static void login() throws IOException {
-        Request request = new Request.Builder().url(sServer.baseUrl() + "/api/sso/oauth/token")
-                .post(new FormBody.Builder().add("username", "demo").add("password", MD5.GetMD5Code("123456"))
-                        .add("grant_type", "password").add("jti", "").build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
+        try (Response response = signIn("123456")) {
             JsonObject data = new Gson().fromJson(response.body().string(), JsonObject.class).getAsJsonObject("data");
             BaseApplication.set("token", data.get("access_token").getAsString());
             BaseApplication.set("tokenType", data.get("token_type").getAsString());
