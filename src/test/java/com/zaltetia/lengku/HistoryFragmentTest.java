@@ -112,6 +112,10 @@ public class HistoryFragmentTest {
         end.setText(NetUtils.getOldDate(-10));
         search("数据为空");
         assertEquals(View.GONE, activity.findViewById(R.id.history_ll_content).getVisibility());
+        String yesterday = NetUtils.getOldDate(-1).substring(0, 10);
+        start.setText(yesterday + " 12:00");
+        end.setText(yesterday + " 12:04");
+        search("数据量太小,请重新选择时间间隔");
 
         // a node without humidity hides the humidity figures
         start.setText(NetUtils.getOldDate(-1));

@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import android.widget.PopupWindow;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
@@ -17,6 +21,7 @@ import apiserver.ApiServer;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -25,6 +30,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The API server stand-in, started once per JVM on a free loopback port before the app's
@@ -44,6 +51,14 @@ public final class TestApp {
             System.setProperty("lengku.baseUrl", sServer.baseUrl());
         }
         sServer.reset();
+        // FileProvider keeps each authority's roots statically; every test has new folders
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return sServer;
     }
 
@@ -108,6 +123,15 @@ public final class TestApp {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** Lays out the list of the latest drop-down and clicks its row at that position. */
+    public static void pick(int position) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView rows = popup.getContentView().findViewById(R.id.rv_mainnumber);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 400, 2000);
+        click(rows.getChildAt(position));
     }
 
     /** Clicks a view, then lets its click debouncing settle. */
