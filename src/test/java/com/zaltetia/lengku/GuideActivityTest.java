@@ -20,6 +20,7 @@ import com.zaltetia.lengku.activity.WebViewActivity;
 import com.zaltetia.lengku.base.BaseApplication;
 
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import org.robolectric.shadows.ShadowLooper;
 /** J1: first start and the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
+    @Before
+    public void setUp() throws Exception {
+        TestApp.server();
+    }
+
     @Test
     public void agreeingShowsTheGuideWhoseStartOpensLogin() {
         GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();

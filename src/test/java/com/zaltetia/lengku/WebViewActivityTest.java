@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.zaltetia.lengku.activity.WebViewActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 /** J12: the agreement pages. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
+    @Before
+    public void setUp() throws Exception {
+        TestApp.server();
+    }
+
     @Test
     public void showsTheTitleAndLoadsTheUrl() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
