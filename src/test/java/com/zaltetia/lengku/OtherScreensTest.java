@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -70,19 +71,25 @@ public class OtherScreensTest {
     /** Picks the company, then the device, in the two drop-downs of a search form. */
     private static void pickCompanyAndDevice(Activity activity, int down, int downs, int device) {
         TestApp.click(activity.findViewById(down));
-        TestApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        TestApp.waitFor(OtherScreensTest::dropDownShows);
         TestApp.pick(0);
         TestApp.click(activity.findViewById(downs));
-        TestApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        TestApp.waitFor(OtherScreensTest::dropDownShows);
         TestApp.pick(device);
     }
 
-    /** Shows the last row, so that the list asks for its next page, and waits for it. */
+    private static boolean dropDownShows() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing();
+    }
+
+    /** Shows the last row, so that the list asks for its next pages, until it holds more than that many rows. */
     private static void loadMore(RecyclerView list, int rows) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        ShadowLooper.idleMainLooper();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        TestApp.waitFor(() -> list.getAdapter().getItemCount() == rows + 1);
+        TestApp.waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return list.getAdapter().getItemCount() > rows;
+        });
     }
 
     @Test
@@ -128,7 +135,7 @@ public class OtherScreensTest {
         assertEquals(101, trend.getIntExtra("nodeId", 0));
 
         TestApp.click(activity.findViewById(R.id.monitor_iv_downs));
-        TestApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        TestApp.waitFor(OtherScreensTest::dropDownShows);
         TestApp.pick(2);
         TestApp.click(activity.findViewById(R.id.monitor_tv_search));
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 1);

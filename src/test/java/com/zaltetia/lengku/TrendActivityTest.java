@@ -110,7 +110,11 @@ public class TrendActivityTest {
         assertEquals("请选择小于7天的时间间隔", ShadowToast.getTextOfLatestToast());
 
         start.setText(NetUtils.getOldDate(-1));
-        TestApp.click(activity.findViewById(R.id.common_iv_down));
+        TestApp.waitFor(() -> {
+            TestApp.click(activity.findViewById(R.id.common_iv_down));
+            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown != null && shown.isShowing();
+        });
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView nodes = popup.getContentView().findViewById(R.id.rv_mainnumber);
         assertEquals(3, nodes.getAdapter().getItemCount());
