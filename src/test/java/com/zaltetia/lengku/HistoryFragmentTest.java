@@ -10,7 +10,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.zaltetia.lengku.activity.DownloadManagerActivity;
@@ -21,7 +20,6 @@ import apiserver.ApiServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,11 +36,7 @@ public class HistoryFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = TestApp.server();
-        server.data.version.put("appVersion", "12");
-        TestApp.login();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager2) activity.findViewById(R.id.contentViewPager)).setCurrentItem(1);
-        TestApp.waitFor(() -> activity.findViewById(R.id.common_tv_starttime) != null);
+        activity = TestApp.mainOnTab(1, R.id.common_tv_starttime);
         start = activity.findViewById(R.id.common_tv_starttime);
         end = activity.findViewById(R.id.common_tv_endtime);
     }

@@ -14,7 +14,6 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.m7.imkfsdk.KfStartHelper;
 import com.zaltetia.lengku.activity.ChangePwdActivity;
@@ -32,7 +31,6 @@ import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,11 +44,7 @@ public class MineFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = TestApp.server();
-        server.data.version.put("appVersion", "12");
-        TestApp.login();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager2) activity.findViewById(R.id.contentViewPager)).setCurrentItem(2);
-        TestApp.waitFor(() -> activity.findViewById(R.id.tv_name) != null);
+        activity = TestApp.mainOnTab(2, R.id.tv_name);
     }
 
     private String started() {

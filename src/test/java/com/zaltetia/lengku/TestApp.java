@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -31,6 +32,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -97,6 +99,19 @@ public final class TestApp {
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return response.body().string();
         }
+    }
+
+    /**
+     * Signed in, with the server on the app's version (no update dialog), MainActivity on that tab
+     * once the view of that id is there.
+     */
+    public static MainActivity mainOnTab(int tab, int viewId) throws IOException {
+        sServer.data.version.put("appVersion", "12");
+        login();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager2) activity.findViewById(R.id.contentViewPager)).setCurrentItem(tab);
+        waitFor(() -> activity.findViewById(viewId) != null);
+        return activity;
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s. */
