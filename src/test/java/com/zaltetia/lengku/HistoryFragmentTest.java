@@ -117,6 +117,12 @@ public class HistoryFragmentTest {
         TestApp.click(activity.findViewById(R.id.common_tv_search));
         TestApp.waitFor(() -> activity.findViewById(R.id.history_ll_content).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.history_ll_hum).getVisibility());
-        assertEquals(1, ((LineChart) activity.findViewById(R.id.history_linechart)).getData().getDataSets().size());
+        LineChart chart = activity.findViewById(R.id.history_linechart);
+        assertEquals(1, chart.getData().getDataSets().size());
+        // the next node with humidity shows the humidity scale again
+        pickNode(0);
+        TestApp.click(activity.findViewById(R.id.common_tv_search));
+        TestApp.waitFor(() -> chart.getData().getDataSets().size() == 2);
+        assertTrue(chart.getAxisRight().isEnabled());
     }
 }

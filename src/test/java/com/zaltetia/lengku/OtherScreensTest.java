@@ -32,6 +32,7 @@ import com.zaltetia.lengku.base.BaseApplication;
 import com.zaltetia.lengku.dialogfragment.LoadingFragment;
 import com.zaltetia.lengku.dialogfragment.UnLoginFragment;
 import com.zaltetia.lengku.fragment.RingFragment;
+import com.zaltetia.lengku.utils.NetUtils;
 
 import apiserver.ApiServer;
 
@@ -101,6 +102,12 @@ public class OtherScreensTest {
         assertEquals("一号冷库", ((TextView) activity.findViewById(R.id.common_tv_company)).getText().toString());
         assertEquals("一号库-B区", ((TextView) activity.findViewById(R.id.common_tv_name)).getText().toString());
 
+        // an empty page (end before start) must not keep the next search from paging on
+        TextView end = activity.findViewById(R.id.common_tv_endtime);
+        end.setText(NetUtils.getOldDate(-2));
+        TestApp.click(activity.findViewById(R.id.common_tv_search));
+        TestApp.waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        end.setText(NetUtils.getOldDate(0));
         RecyclerView list = activity.findViewById(R.id.common_rv_layout);
         TestApp.click(activity.findViewById(R.id.common_tv_search));
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 11);

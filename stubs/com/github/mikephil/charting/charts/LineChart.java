@@ -1,7 +1,7 @@
 /*
  * Stand-in for MPAndroidChart v3.0.x (served by no registry here): the members this app calls,
  * written for this project. Draws each data set as a line against the x axis and the y axis it
- * depends on, with grid and labels; a touch highlights the nearest point and shows the marker.
+ * depends on, with grid, labels and a legend; a touch highlights the nearest point and shows the marker.
  */
 package com.github.mikephil.charting.charts;
 
@@ -149,7 +149,7 @@ public class LineChart extends View {
     }
 
     private float bottom() {
-        return getHeight() - 36 * mDensity;
+        return getHeight() - (mLegend.isEnabled() ? 48 : 36) * mDensity;
     }
 
     private float toPxX(float x, float[] xr) {
@@ -225,6 +225,17 @@ public class LineChart extends View {
             }
         }
         canvas.restore();
+        if (mLegend.isEnabled()) {
+            float x = left();
+            mPaint.setTextAlign(Paint.Align.LEFT);
+            for (ILineDataSet set : mData.getDataSets()) {
+                mPaint.setColor(set.getColor());
+                canvas.drawRect(x, getHeight() - 12 * mDensity, x + 8 * mDensity, getHeight() - 4 * mDensity, mPaint);
+                mPaint.setColor(Color.BLACK);
+                canvas.drawText(set.getLabel(), x + 11 * mDensity, getHeight() - 4 * mDensity, mPaint);
+                x += 19 * mDensity + mPaint.measureText(set.getLabel());
+            }
+        }
         if (mDescription.isEnabled()) {
             mPaint.setColor(Color.BLACK);
             mPaint.setTextAlign(Paint.Align.RIGHT);

@@ -471,6 +471,7 @@ public class HistoryFragment extends BaseFragment {
                 initSet(set2, R.color.hum_color);
                 // 湿度使用右侧Y轴
                 YAxis rightAxis = mHistoryLinechart.getAxisRight();
+                rightAxis.setEnabled(true);
                 // Humidity is a percentage, so the right axis is fixed at 0 to 102 to leave a
                 // little room above 100.
                 rightAxis.setAxisMaximum(102f);
