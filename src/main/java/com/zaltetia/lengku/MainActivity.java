@@ -269,6 +269,14 @@ public class MainActivity extends BaseActivity {
                     break;
             }
         }
+        // After a rotation or a process restore the pager shows the fragments that were restored
+        // under its tags "f" + position, so those take the place of the new instances.
+        for (int i = 0; i < fragmentList.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("f" + i);
+            if (restored != null) {
+                fragmentList.set(i, restored);
+            }
+        }
 
         FragmentStateAdapter fragmentStateAdapter = new FragmentStateAdapter(this) {
             @Override
@@ -332,6 +340,15 @@ public class MainActivity extends BaseActivity {
                 mMainEtNode.setText("");
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The search dropdown can still be showing when the screen is left.
+        if (mCompanyPop != null) {
+            mCompanyPop.dismiss();
+        }
+        super.onDestroy();
     }
 
     //获取设备列表

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltetia.lengku.activity.DownloadManagerActivity;
+import com.zaltetia.lengku.base.BaseApplication;
 import com.zaltetia.lengku.bean.DownloadItem;
 
 import apiserver.ApiServer;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J9: the exports of the last 14 days. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,8 +59,17 @@ public class DownloadManagerActivityTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.mbtn_download).getVisibility());
         assertEquals(View.INVISIBLE, row.findViewById(R.id.mbtn_view).getVisibility());
 
-        TestApp.click(row.findViewById(R.id.mbtn_download));
+        // a copy that fails (a folder holds the file's place) is not taken as downloaded
         File saved = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), server.exports.get(0).fileName);
+        File inTheWay = new File(saved, "folder");
+        assertTrue(inTheWay.mkdirs());
+        TestApp.click(row.findViewById(R.id.mbtn_download));
+        TestApp.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("下载失败"));
+        assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.mbtn_view).getVisibility());
+        assertEquals("", BaseApplication.get(String.valueOf(server.exports.get(0).id), ""));
+        assertTrue(inTheWay.delete() && saved.delete());
+
+        TestApp.click(row.findViewById(R.id.mbtn_download));
         TestApp.waitFor(() -> saved.length() > 0 && list.getChildAt(0).findViewById(R.id.mbtn_view).getVisibility() == View.VISIBLE);
         try (ZipFile workbook = new ZipFile(saved)) {
             assertTrue(workbook.getEntry("xl/worksheets/sheet1.xml") != null);

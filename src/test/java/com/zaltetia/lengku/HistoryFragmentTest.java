@@ -12,8 +12,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.zaltetia.lengku.activity.DownloadManagerActivity;
 import com.zaltetia.lengku.utils.NetUtils;
+import com.zaltetia.lengku.widgt.HistoryMarkerView;
 
 import apiserver.ApiServer;
 
@@ -62,6 +66,9 @@ public class HistoryFragmentTest {
 
     @Test
     public void queryFillsTableAndChartThenExports() {
+        // the humidity sensor missed the last three hours
+        ApiServer.Node node = server.data.nodes.get(0);
+        node.readings.stream().skip(node.readings.size() - 36).forEach(reading -> reading.hum = null);
         TestApp.click(activity.findViewById(R.id.main_iv_down));
         assertEquals("请先查询数据后下载", ShadowToast.getTextOfLatestToast());
         search("请先选择设备");
@@ -79,6 +86,14 @@ public class HistoryFragmentTest {
         assertEquals("湿度", chart.getData().getDataSets().get(0).getLabel());
         assertTrue(((TextView) activity.findViewById(R.id.history_tv_tmpmax)).getText().toString().startsWith("最高：-"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.history_ll_hum).getVisibility());
+        // the marker on a temperature without humidity, then on a humidity, shows the humidity again
+        HistoryMarkerView marker = new HistoryMarkerView(activity, R.layout.custom_marker_view);
+        Entry dry = chart.getData().getDataSets().get(1).getValues().stream().filter(e -> e.getData() == null).findFirst().get();
+        marker.refreshContent(dry, new Highlight(dry.getX(), dry.getY(), YAxis.AxisDependency.LEFT));
+        assertEquals(View.GONE, marker.findViewById(R.id.linechart_tv_time).getVisibility());
+        Entry wet = chart.getData().getDataSets().get(0).getValues().get(0);
+        marker.refreshContent(wet, new Highlight(wet.getX(), wet.getY(), YAxis.AxisDependency.RIGHT));
+        assertEquals(View.VISIBLE, marker.findViewById(R.id.linechart_tv_time).getVisibility());
 
         TextView cut = activity.findViewById(R.id.history_tv_cut);
         TestApp.click(cut);

@@ -67,6 +67,9 @@ public class LoginActivityTest {
         BaseApplication.set("token", "");
         LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("123456", ((EditText) next.findViewById(R.id.login_et_pwd)).getText().toString());
+        // switched off, the password is no longer kept
+        TestApp.click(next.findViewById(R.id.login_ll_save));
+        assertEquals("", BaseApplication.get("pwd", ""));
     }
 
     @Test
@@ -99,16 +102,26 @@ public class LoginActivityTest {
         assertEquals("", BaseApplication.get("token", ""));
     }
 
+    private static Dialog askedToGoOn(LoginActivity activity) {
+        TestApp.click(activity.findViewById(R.id.login_tv_login));
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void loggedInElsewhereAsksThenLogsInWithTheJti() throws Exception {
         TestApp.login();
-        String elsewhere = BaseApplication.get("token", "");
         BaseApplication.set("token", "");
         LoginActivity activity = fill("demo", "123456", true);
-        TestApp.click(activity.findViewById(R.id.login_tv_login));
-        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestApp.click(askedToGoOn(activity).findViewById(R.id.tv_cancel));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        // meanwhile the other device signs in anew; the next answer's jti is the one to send
+        server.sessions.clear();
+        TestApp.login();
+        String elsewhere = BaseApplication.get("token", "");
+        BaseApplication.set("token", "");
+        Dialog dialog = askedToGoOn(activity);
         assertEquals("您的账号已在其他设备登录，是否继续登录？", ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
         assertFalse(activity.isFinishing());
         TestApp.click(dialog.findViewById(R.id.tv_confirm));

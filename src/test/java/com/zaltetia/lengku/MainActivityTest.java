@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +58,11 @@ public class MainActivityTest {
         tabs.getTabAt(2).select();
         TestApp.waitFor(() -> activity.findViewById(R.id.main_rl_mine).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.main_rl_history).getVisibility());
+
+        // turned, the header buttons act on the pages the pager restored
+        ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        TestApp.click(turned.get().findViewById(R.id.main_iv_down));
+        assertEquals("请先查询数据后下载", ShadowToast.getTextOfLatestToast());
 
         activity.onBackPressed();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());

@@ -3,6 +3,7 @@ package com.zaltetia.lengku;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,16 @@ public class OtherScreensTest {
         Intent link = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertTrue(link.getData().toString().contains("vehicleId=102"));
+        // the export is of the whole range, not of the page the list has reached
+        assertNull(link.getData().getQueryParameter("start"));
+        assertNull(link.getData().getQueryParameter("size"));
+        // a device name typed by hand is not exported under the id of the earlier pick
+        EditText name = activity.findViewById(R.id.common_tv_name);
+        name.requestFocus();
+        name.setText("一号库-A区");
+        TestApp.click(activity.findViewById(R.id.warehouse_iv_download));
+        assertEquals("请选择设备名称", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         ((TextView) activity.findViewById(R.id.common_tv_starttime)).setText("");
         TestApp.click(activity.findViewById(R.id.common_tv_search));
@@ -146,6 +157,13 @@ public class OtherScreensTest {
         TestApp.pick(2);
         TestApp.click(activity.findViewById(R.id.monitor_tv_search));
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        // a unit name typed by hand is not searched under the unit picked before
+        EditText cold = activity.findViewById(R.id.monitor_tv_cold);
+        cold.requestFocus();
+        cold.setText("二号冷库");
+        TestApp.click(activity.findViewById(R.id.monitor_tv_search));
+        assertEquals("请选择冷库列表", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -184,6 +202,8 @@ public class OtherScreensTest {
         assertEquals("报警类型：温度报警", ((TextView) list.getChildAt(0).findViewById(R.id.alert_tv_type)).getText().toString());
         assertEquals("发送号码：13800000001", ((TextView) list.getChildAt(0).findViewById(R.id.alert_tv_location)).getText().toString());
         loadMore(list, 20);
+        TestApp.click(alerts.findViewById(R.id.warehouse_iv_download));
+        assertNull(shadowOf(alerts).getNextStartedActivity().getData().getQueryParameter("start"));
     }
 
     @Test
@@ -214,6 +234,9 @@ public class OtherScreensTest {
         contacts.scrollToPosition(5);
         ShadowLooper.idleMainLooper();
         View commit = setting.findViewById(R.id.set_tv_commit);
+        max.setText("-");
+        TestApp.click(commit);
+        assertEquals("温度设置有误", ShadowToast.getTextOfLatestToast());
         max.setText("-25");
         TestApp.click(commit);
         assertEquals("最高温度要大于最低温度", ShadowToast.getTextOfLatestToast());

@@ -59,9 +59,11 @@ public class TrendActivityTest {
 
     @Test
     public void showsTheLastDayThenHumidityAndOpensContrast() {
+        // a reading the humidity sensor missed
+        ApiServer.Node node = server.data.nodes.get(0);
+        node.readings.get(node.readings.size() - 2).hum = null;
         TrendActivity activity = open(1, 101, "一号库-A区");
         RecyclerView table = activity.findViewById(R.id.trend_rv_layout);
-        ApiServer.Node node = server.data.nodes.get(0);
         int points = table.getAdapter().getItemCount();
         assertTrue(points >= 288);
         assertEquals(points, line(activity).getValues().size());
@@ -71,7 +73,8 @@ public class TrendActivityTest {
 
         TestApp.click(activity.findViewById(R.id.trend_ll_hum));
         assertEquals("湿度", line(activity).getLabel());
-        assertEquals(node.readings.get(node.readings.size() - 1).hum.floatValue(), line(activity).getValues().get(points - 1).getY(), 0.001);
+        assertEquals(points - 1, line(activity).getValues().size());
+        assertEquals(node.readings.get(node.readings.size() - 1).hum.floatValue(), line(activity).getValues().get(points - 2).getY(), 0.001);
 
         TestApp.click(activity.findViewById(R.id.trend_tv_contrast));
         Intent intent = shadowOf(activity).getNextStartedActivity();

@@ -179,11 +179,8 @@ public class DownloadManagerActivity extends BaseActivity {
         File file = FileUtil.createFile(path, fileInfo.fileName);
         //输出文件路径日志
         Log.i("files", file.toURI().toString());
-        //创建输出流
-        FileOutputStream fos;
-        //将数据写入文件
-        try {
-            fos = new FileOutputStream(file);
+        //创建输出流，将数据写入文件
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             while ((len = is.read(buff)) != -1) {
                 fos.write(buff, 0, len);    // 写入文件
             }
@@ -194,7 +191,12 @@ public class DownloadManagerActivity extends BaseActivity {
             //关闭输入流
             is.close();
         } catch (IOException e) {
+            // A failed copy is not recorded as downloaded; the partial file is removed.
             e.printStackTrace();
+            body.close();
+            file.delete();
+            ToastUtils.showShort(this, "下载失败: " + e.getMessage());
+            return;
         }
         fileInfo.localUri = file.toURI().toString();
         BaseApplication.set(fileInfo.id.toString(), fileInfo.localUri);
@@ -269,7 +271,7 @@ public class DownloadManagerActivity extends BaseActivity {
             uri = Uri.parse(fileinfo.localUri);
         }
         intent.putExtra(Intent.EXTRA_STREAM, uri);
-        intent.setType("application/vnd.ms-excel");
+        intent.setType(fileinfo.fileName.endsWith("xlsx") ? "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet" : "application/pdf");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intent, "分享文件"));

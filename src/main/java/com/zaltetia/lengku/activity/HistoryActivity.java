@@ -138,6 +138,7 @@ public class HistoryActivity extends BaseActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     mCommonTvName.setText("");
+                    mFacilityId = 0;
                 }
             }
         });
@@ -229,15 +230,15 @@ public class HistoryActivity extends BaseActivity {
             showShortToast("请选择公司列表");
             return;
         }
-        if (TextUtils.isEmpty(name)) {
+        if (TextUtils.isEmpty(name) || mFacilityId == 0) {
             showShortToast("请选择设备名称");
             return;
         }
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        // vehicleId is the id from the last device pick, or 0 if none was made or the company
-        // changed since.
-        Uri content_url = Uri.parse("https://api.example/jygpsTmp/app/vehicletmpdetailinfo/exportExcel?token="+BaseApplication.get("token", "") + "&start="+ mPageNumber +"&size="+10+"&vehicleId="+mFacilityId+"&startTime="+startTime+"&endTime="+endTime+"&isApp=0");
+        // vehicleId is the id from the last device pick; typing in the device field clears it. The
+        // export covers the whole time range, not the rows loaded so far.
+        Uri content_url = Uri.parse("https://api.example/jygpsTmp/app/vehicletmpdetailinfo/exportExcel?token="+BaseApplication.get("token", "") + "&vehicleId="+mFacilityId+"&startTime="+Uri.encode(startTime)+"&endTime="+Uri.encode(endTime)+"&isApp=0");
         intent.setData(content_url);
         startActivity(intent);
     }
@@ -272,7 +273,12 @@ public class HistoryActivity extends BaseActivity {
             params.put("inputValue", company);
         }
         if (!TextUtils.isEmpty(name)) {
-            // The typed text is not sent; only the id stored by the last popup pick is.
+            // The typed text is not sent; only the id stored by the last popup pick is, so a name
+            // typed by hand must be picked first.
+            if (mFacilityId == 0) {
+                showShortToast("请选择设备名称");
+                return;
+            }
             params.put("vehicleId", String.valueOf(mFacilityId));
         }
         if (!TextUtils.isEmpty(timeNumber)) {

@@ -138,6 +138,7 @@ public class LoginActivity extends BaseActivity {
                     mLoginIvSave.setImageResource(R.mipmap.chose_icon);
                 } else {
                     mLoginIvSave.setImageResource(R.mipmap.chose_default_icon);
+                    BaseApplication.set("pwd", "");
                 }
                 break;
             case R.id.login_tv_login:
@@ -178,7 +179,7 @@ public class LoginActivity extends BaseActivity {
                             BaseApplication.set("username", username);
                             BaseApplication.set("unitIds", object.data.loginClientId);
                             if (object.data.reLoginFlag) {
-                                if (dialog == null) {
+                                if (dialog == null || !dialog.isShowing()) {
                                     dialog = new AlertDialog.Builder(AppManager.getAppManager().currentActivity()).create();
                                     mainView = LayoutInflater.from(LoginActivity.this).
                                             inflate(R.layout.dialog_common, null);

@@ -157,13 +157,14 @@ public class MonitoringCenterActivity extends BaseActivity {
                     break;
             }
         });
-        // Gaining focus wipes the field, so tapping it or calling requestFocus on it discards the
-        // current text.
+        // Gaining focus wipes the field and the unit picked in it, so tapping it or calling
+        // requestFocus on it discards the current text.
         mMonitorTvCold.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus){
                     mMonitorTvCold.setText("");
+                    mMonitorId = 0;
                 }
             }
         });
@@ -249,9 +250,9 @@ public class MonitoringCenterActivity extends BaseActivity {
      * page is the row offset: 0 restarts the list and any other value appends.
      */
     private void searchMonitor(int page) {
-        // Without a unit name no request is made. This also blocks the search after the focus
-        // listener has just cleared the field.
-        if (TextUtils.isEmpty(mMonitorTvCold.getText().toString())) {
+        // Without a picked unit no request is made. This also blocks the search after the focus
+        // listener has just cleared the field, or when a unit name was typed by hand.
+        if (TextUtils.isEmpty(mMonitorTvCold.getText().toString()) || mMonitorId == 0) {
             showShortToast("请选择冷库列表");
             return;
         }

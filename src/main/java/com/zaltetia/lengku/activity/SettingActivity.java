@@ -285,7 +285,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             isRepeat = true;
         }
         String listString = set.toString();
-        String replace = listString.replaceAll("(?:\\[|null|\\]| +)", "");
+        String replace = listString.replaceAll("(?:\\[|\\]| +)", "");
         return replace;
     }
 
@@ -357,6 +357,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         showShortToast("温度设置有误，最多保留一位小数点");
                         break;
                     }
+                }
+                // A lone minus sign or decimal point is no number.
+                try {
+                    Double.parseDouble(threshMax);
+                    Double.parseDouble(threshMin);
+                } catch (NumberFormatException e) {
+                    showShortToast("温度设置有误");
+                    break;
                 }
                 // The maximum must be strictly greater than the minimum, and both must stay within
                 // -99 to 99.

@@ -418,9 +418,8 @@ public class TrendActivity extends BaseActivity {
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawAxisLine(true);//是否绘制轴线
         xAxis.setDrawGridLines(false);//设置x轴上每个点对应的线
-        // The x range starts at 1 while entries start at x = 0, so the first point lies left of
-        // the axis start.
-        xAxis.setAxisMinimum(1f);
+        // The x range starts at 0, where the entries start.
+        xAxis.setAxisMinimum(0f);
         xAxis.setTextSize(5f);
         xAxis.setLabelCount(2);
         xAxis.setValueFormatter((value, axis) -> {
@@ -439,9 +438,12 @@ public class TrendActivity extends BaseActivity {
 
         List<ILineDataSet> sets = new ArrayList<>();
         ArrayList<Entry> chartData = new ArrayList<>();
-        // The x value is the index so the axis formatter can map it back to gpsTimeList.
+        // The x value is the index so the axis formatter can map it back to gpsTimeList. Times
+        // without a humidity reading get no point.
         for (int i = 0;i < trend.huminityList.size();i ++){
-            chartData.add(new Entry(i,trend.huminityList.get(i)));
+            if (trend.huminityList.get(i) != null) {
+                chartData.add(new Entry(i,trend.huminityList.get(i)));
+            }
         }
         LineDataSet dataSet = new LineDataSet(chartData, "湿度");
         dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);// 设置线条样式为贝塞尔曲线
@@ -476,8 +478,8 @@ public class TrendActivity extends BaseActivity {
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawAxisLine(true);//是否绘制轴线
         xAxis.setDrawGridLines(false);//设置x轴上每个点对应的线
-        // Same x range as the humidity chart: entries start at 0 and the axis starts at 1.
-        xAxis.setAxisMinimum(1f);
+        // Same x range as the humidity chart: entries and the axis start at 0.
+        xAxis.setAxisMinimum(0f);
         xAxis.setTextSize(5f);
         xAxis.setLabelCount(2);
         xAxis.setValueFormatter((value, axis) -> {

@@ -146,6 +146,7 @@ public class WarehouseActivity extends BaseActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     mCommonTvName.setText("");
+                    mFacilityId = 0;
                 }
             }
         });
@@ -244,7 +245,7 @@ public class WarehouseActivity extends BaseActivity {
             showShortToast("请选择公司列表");
             return;
         }
-        if (TextUtils.isEmpty(facilityName)) {
+        if (TextUtils.isEmpty(facilityName) || mFacilityId == 0) {
             showShortToast("请选择设备名称");
             return;
         }
@@ -254,11 +255,11 @@ public class WarehouseActivity extends BaseActivity {
         String url = "";
         if (mType == 1) {
             // The two export endpoints use different parameter names (starTime/vehicleIds/unitName
-            // here, startTime/vehicleId below), so keep each as written. The start offset is the
-            // current load-more offset, while size is fixed at 10.
-            url = "https://api.coldstore.example/app/vehicletmpdetailinfo/excleTmpHuiZong?token=" + BaseApplication.get("token", "") + "&start=" + mPageNumber + "&size=10&vehicleIds=" + mFacilityId + "&starTime=" + startTime + "&endTime=" + endTime + "&unitName=" + companyName + "&isApp=0";
+            // here, startTime/vehicleId below), so keep each as written. Both export the whole
+            // time range, not the rows loaded so far.
+            url = "https://api.coldstore.example/app/vehicletmpdetailinfo/excleTmpHuiZong?token=" + BaseApplication.get("token", "") + "&vehicleIds=" + mFacilityId + "&starTime=" + Uri.encode(startTime) + "&endTime=" + Uri.encode(endTime) + "&unitName=" + Uri.encode(companyName) + "&isApp=0";
         } else if (mType == 2) {
-            url = "https://api.coldstore.example/app/syswarningsendinfo/exportExcel?token=" + BaseApplication.get("token", "") + "&start=" + mPageNumber + "&size=10&vehicleId=" + mFacilityId + "&startTime=" + startTime + "&endTime=" + endTime + "&isApp=0";
+            url = "https://api.coldstore.example/app/syswarningsendinfo/exportExcel?token=" + BaseApplication.get("token", "") + "&vehicleId=" + mFacilityId + "&startTime=" + Uri.encode(startTime) + "&endTime=" + Uri.encode(endTime) + "&isApp=0";
         }
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
@@ -286,7 +287,7 @@ public class WarehouseActivity extends BaseActivity {
             showShortToast("请选择公司列表");
             return;
         }
-        if (TextUtils.isEmpty(facilityName)) {
+        if (TextUtils.isEmpty(facilityName) || mFacilityId == 0) {
             showShortToast("请选择设备名称");
             return;
         }

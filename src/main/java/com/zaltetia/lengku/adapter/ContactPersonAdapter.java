@@ -53,7 +53,11 @@ public class ContactPersonAdapter extends BaseQuickAdapter<ContactPersonBean, Ba
 		NumberAdapter mAdapter6 = new NumberAdapter(R.layout.item_edittext, item.getPhoneNums(), "phone");
 
 		NumberAdapter mAdapter7 = new NumberAdapter(R.layout.item_edittext, item.getWeiXinNums(), "weixin");
-		// Shows a tag when at least one entry is non-empty. Nothing here hides a tag again.
+		// Shows a tag when at least one entry is non-empty. A recycled row may still show the tags
+		// of the contact it held before, so they are hidden first.
+		helper.setVisible(R.id.iv_email_tag, false);
+		helper.setVisible(R.id.iv_weixin_tag, false);
+		helper.setVisible(R.id.iv_mobile_tag, false);
 		for(String email : item.getEmailaddresses()){
 			if(!TextUtils.isEmpty(email)){
 				helper.setVisible(R.id.iv_email_tag, true);

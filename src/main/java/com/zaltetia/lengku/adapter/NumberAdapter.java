@@ -61,12 +61,14 @@ public class NumberAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                     remove(helper.getAdapterPosition());
             }
         });
-        // Set before this bind's watcher is attached, so setting it does not trigger that watcher.
+        // The watcher of the row's previous bind is removed, and the text is set before this bind's
+        // watcher is attached, so setting it triggers no watcher.
+        etNum.removeTextChangedListener((TextWatcher) etNum.getTag());
         etNum.setText(item);
 
         setInputBackGround(item,etNum);
 
-        etNum.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -84,7 +86,9 @@ public class NumberAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                 getData().set(helper.getAdapterPosition(),s.toString());
                 setInputBackGround(s.toString(),etNum);
             }
-        });
+        };
+        etNum.addTextChangedListener(watcher);
+        etNum.setTag(watcher);
 
         // Move focus to the next input when the editor action is triggered
         etNum.setOnEditorActionListener(new TextView.OnEditorActionListener() {

@@ -384,9 +384,9 @@ public class HistoryFragment extends BaseFragment {
                                 mList.clear();
                                 for (int i = 0; i < trendData.data.gpsTimeList.size(); i++) {
                                     // The three lists are read by the same index, so
-                                    // temperature1List and huminityList must be at least as long
-                                    // as gpsTimeList.
-                                    mList.add(new GroupedTempAndHum(trendData.data.gpsTimeList.get(i), trendData.data.temperature1List.get(i), trendData.data.huminityList.get(i), trendData.data.address));
+                                    // temperature1List and huminityList, when sent, must be at
+                                    // least as long as gpsTimeList.
+                                    mList.add(new GroupedTempAndHum(trendData.data.gpsTimeList.get(i), trendData.data.temperature1List.get(i), trendData.data.huminityList != null ? trendData.data.huminityList.get(i) : null, trendData.data.address));
                                 }
                                 mHistoryLlContent.setVisibility(View.VISIBLE);
                                 //判断湿度是否有数据
@@ -424,10 +424,10 @@ public class HistoryFragment extends BaseFragment {
         xAxis.setLabelCount(4);
         xAxis.setTextSize(5f);
         xAxis.setDrawAxisLine(true);
-        // The x axis spans row indices 1 to size-1, e.g. 10 rows give 1..9; the value at each
+        // The x axis spans row indices 0 to size-1, e.g. 10 rows give 0..9; the value at each
         // index is a row of mList.
         xAxis.setAxisMaximum(mList.size() - 1);
-        xAxis.setAxisMinimum(1f);
+        xAxis.setAxisMinimum(0f);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM); //设置位置
         // Maps an x value back to that row's timestamp; any index past the list gets an empty
         // label.

@@ -187,6 +187,9 @@ public class TasteAllFragment extends BaseFragment {
                     }
                     // Must run after both lists are filled, because the adapter reads their sizes.
                     mPagerAdapter.notifyDataSetChanged();
+                } else {
+                    // The lists were emptied, so the pager must drop its pages too.
+                    mPagerAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -228,8 +231,9 @@ public class TasteAllFragment extends BaseFragment {
 
         @Override
         public void notifyDataSetChanged() {
-            // Records how many pages the next getItemPosition calls should report as gone.
-            mChildCount = getCount();
+            // Records how many pages the pager holds, which the next getItemPosition calls report
+            // as gone. The lists already hold the new pages, so their count can be smaller.
+            mChildCount = mViewpager.getChildCount();
             super.notifyDataSetChanged();
         }
 

@@ -65,6 +65,7 @@ public class PathUtils {
      * 获取记录图片的路径
      */
     public static String getRecordImgPath() {
+        if (tempDir == null) return null;
         String path = tempDir.getPath() + "/lengku_20170302213930.png";
         return path;
     }
@@ -122,10 +123,10 @@ public class PathUtils {
      * 上传时判断上传的文件名
      */
     public static String getUploadFilePath(String name) {
-        String beachName = null;
+        String beachName = "";
         if (!TextUtils.isEmpty(name)) {
             // The extension keeps its dot: "a.b.jpg" gives ".jpg", which is appended to a random
-            // UUID.
+            // UUID. A name without one gives the UUID alone.
             int index = name.lastIndexOf(".");
             if (index != -1) {
                 beachName = name.substring(index, name.length());

@@ -28,6 +28,7 @@ public class HistoryMarkerView extends MarkerView {
         // mTvTime carries the humidity text.
         if (TextUtils.equals("LEFT", highlight.getAxis().name())) {
             mTvTemp.setText("温度:" + e.getY() + "℃");
+            mTvTemp.setVisibility(View.VISIBLE);
             if (e.getData() != null) {
                 mTvTime.setText("湿度:" + e.getData() + "%RH");
                 mTvTime.setVisibility(View.VISIBLE);
@@ -42,6 +43,7 @@ public class HistoryMarkerView extends MarkerView {
                 mTvTemp.setVisibility(View.GONE);
             }
             mTvTime.setText("湿度:" + e.getY() + "%RH");
+            mTvTime.setVisibility(View.VISIBLE);
         }
         // The parent measures and lays out the marker, so it must run after the text changes.
         super.refreshContent(e, highlight);
