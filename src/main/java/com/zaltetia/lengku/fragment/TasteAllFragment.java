@@ -185,12 +185,10 @@ public class TasteAllFragment extends BaseFragment {
                     } else {
                         mMagicIndicator.setVisibility(View.GONE);
                     }
-                    // Must run after both lists are filled, because the adapter reads their sizes.
-                    mPagerAdapter.notifyDataSetChanged();
-                } else {
-                    // The lists were emptied, so the pager must drop its pages too.
-                    mPagerAdapter.notifyDataSetChanged();
                 }
+                // Must run after both lists are filled, because the adapter reads their sizes. An
+                // empty reply leaves them empty, and the pager must drop its pages then too.
+                mPagerAdapter.notifyDataSetChanged();
             }
         });
     }
