@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: change password. */
+/** Change password. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePwdActivityTest {
     private ApiServer server;

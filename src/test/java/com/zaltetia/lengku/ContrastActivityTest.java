@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: the nodes of a cold store, to compare. */
+/** The nodes of a cold store, to compare. */
 @RunWith(RobolectricTestRunner.class)
 public class ContrastActivityTest {
     @Test

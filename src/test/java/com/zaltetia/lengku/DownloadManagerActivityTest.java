@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: the exports of the last 14 days. */
+/** The exports of the last 14 days. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerActivityTest {
     private static final String XLSX = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";

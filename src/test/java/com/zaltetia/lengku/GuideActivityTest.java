@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J1: first start and the guide. */
+/** First start and the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
     @Before

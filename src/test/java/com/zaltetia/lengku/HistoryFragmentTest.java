@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: the history tab and its export. */
+/** The history tab and its export. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryFragmentTest {
     private ApiServer server;

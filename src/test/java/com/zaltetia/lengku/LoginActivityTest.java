@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: sign-in against the server stand-in. */
+/** Sign-in against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private ApiServer server;

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: the main screen, its tabs, leaving it, and the version check. */
+/** The main screen, its tabs, leaving it, and the version check. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private ApiServer server;

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5 the monitor list and J4 the node search on its header. */
+/** The monitor list and the node search on its header. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorTest {
     private ApiServer server;

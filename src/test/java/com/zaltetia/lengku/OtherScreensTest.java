@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13 to J18: the screens of another version, each started by its own intent. */
+/** The screens of another version, each started by its own intent. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
     private ApiServer server;

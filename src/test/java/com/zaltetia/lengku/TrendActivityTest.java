@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: a node's trend. */
+/** A node's trend. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendActivityTest {
     private ApiServer server;

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12: the agreement pages. */
+/** The agreement pages. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
     @Before
