@@ -235,7 +235,7 @@ public class HistoryActivity extends BaseActivity {
             return;
         }
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         // vehicleId is the id from the last device pick; typing in the device field clears it. The
         // export covers the whole time range, not the rows loaded so far.
         Uri content_url = Uri.parse("https://api.example/jygpsTmp/app/vehicletmpdetailinfo/exportExcel?token="+BaseApplication.get("token", "") + "&vehicleId="+mFacilityId+"&startTime="+Uri.encode(startTime)+"&endTime="+Uri.encode(endTime)+"&isApp=0");

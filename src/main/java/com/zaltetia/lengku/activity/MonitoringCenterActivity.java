@@ -259,8 +259,7 @@ public class MonitoringCenterActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("token", BaseApplication.get("token", ""));
         map.put("start", String.valueOf(page));
-        // Kept equal to PAGE_SIZE; the load-more offset below steps by PAGE_SIZE.
-        map.put("size", String.valueOf(10));
+        map.put("size", String.valueOf(PAGE_SIZE));
         map.put("unitIds", String.valueOf(mMonitorId));
         String name = mMonitorTvName.getText().toString();
         if (!TextUtils.isEmpty(name)) {

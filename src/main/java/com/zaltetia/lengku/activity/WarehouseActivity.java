@@ -251,7 +251,7 @@ public class WarehouseActivity extends BaseActivity {
         }
         // The export file is opened in the browser
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         String url = "";
         if (mType == 1) {
             // The two export endpoints use different parameter names (starTime/vehicleIds/unitName
@@ -321,7 +321,7 @@ public class WarehouseActivity extends BaseActivity {
                                 if (rows.size() == 0) {
                                     mWarehouseAdapter.loadMoreEnd();
                                 }
-                                if (mList.size() >= 10) {
+                                if (mList.size() >= PAGE_SIZE) {
                                     mWarehouseAdapter.setEnableLoadMore(true);
                                     // Load-more stays on only once at least one full page of 10
                                     // rows is held; the listener is set again on every successful
@@ -364,7 +364,7 @@ public class WarehouseActivity extends BaseActivity {
                                 if (rows.size() == 0) {
                                     mAlertAdapter.loadMoreEnd();
                                 }
-                                if (mData.size() >= 10) {
+                                if (mData.size() >= PAGE_SIZE) {
                                     mAlertAdapter.setEnableLoadMore(true);
                                     // Same offset scheme as the warehouse list: each load-more
                                     // advances mPageNumber by PAGE_SIZE after a 1000 ms delay.

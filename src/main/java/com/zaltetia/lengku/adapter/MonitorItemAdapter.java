@@ -1,6 +1,7 @@
 package com.zaltetia.lengku.adapter;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
@@ -69,10 +70,9 @@ public class MonitorItemAdapter extends BaseQuickAdapter<MonitorBean.NodeListIte
             helper.setTextColor(R.id.monitor_tv_hum, ContextCompat.getColor(mContext, R.color.normal_temp));
         }
         if (hasHum) {
-            // 0 and 8 are View.VISIBLE and View.GONE.
-            helper.getView(R.id.monitor_tv_hum).setVisibility(0);
+            helper.getView(R.id.monitor_tv_hum).setVisibility(View.VISIBLE);
         } else {
-            helper.getView(R.id.monitor_tv_hum).setVisibility(8);
+            helper.getView(R.id.monitor_tv_hum).setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.zaltetia.lengku.adapter;
 
+import android.graphics.Color;
+
 import com.zaltetia.lengku.R;
 import com.zaltetia.lengku.bean.NodeInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,10 +25,10 @@ public class NodeInfoAdapter extends BaseQuickAdapter<NodeInfo.Info, BaseViewHol
         // Nodes in arrears are greyed out and not selectable
         if (item.arrearsMark != null && item.arrearsMark){
             helper.itemView.setEnabled(false);
-            helper.setTextColor(R.id.mainnumber_tv,0xffcccccc);
+            helper.setTextColor(R.id.mainnumber_tv,Color.LTGRAY);
         }else{
             helper.itemView.setEnabled(true);
-            helper.setTextColor(R.id.mainnumber_tv,0xff000000);
+            helper.setTextColor(R.id.mainnumber_tv,Color.BLACK);
         }
     }
 }

@@ -275,7 +275,7 @@ public class HistoryFragment extends BaseFragment {
     private void initCompanyPop(TextView textView) {
         // The popup is built once; the adapter and click handler are set up again on each call.
         if (mCompanyPop == null) {
-            mCompanyPop = new PopupWindow(textView, WindowManager.LayoutParams.MATCH_PARENT, -2);
+            mCompanyPop = new PopupWindow(textView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             View view = LayoutInflater.from(mActivity).inflate(R.layout.pop_main_number, null);
             mRvCompany = view.findViewById(R.id.rv_mainnumber);
             mCompanyPop.setContentView(view);

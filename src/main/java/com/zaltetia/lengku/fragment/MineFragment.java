@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
@@ -288,8 +289,8 @@ public class MineFragment extends BaseFragment {
                 ds.setUnderlineText(false);
             }
         }, 9, 15, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);//设置部分文字点击事件
-        // A highlight color of 0 keeps a tapped span from staying highlighted.
-        tvPolicyAndAgreement.setHighlightColor(0);
+        // A transparent highlight keeps a tapped span from staying highlighted.
+        tvPolicyAndAgreement.setHighlightColor(Color.TRANSPARENT);
         // Without LinkMovementMethod the ClickableSpans get no clicks.
         tvPolicyAndAgreement.setMovementMethod(LinkMovementMethod.getInstance());
         tvPolicyAndAgreement.setText(spannableString);//将内容添加
