@@ -186,8 +186,6 @@ public class DownloadManagerActivity extends BaseActivity {
             }
             //清除缓存
             fos.flush();
-            //关闭输出流
-            fos.close();
             //关闭输入流
             is.close();
         } catch (IOException e) {

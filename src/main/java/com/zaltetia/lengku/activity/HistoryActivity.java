@@ -217,7 +217,6 @@ public class HistoryActivity extends BaseActivity {
         String endTime = mCommonTvEndtime.getText().toString();
         String company = mCommonTvCompany.getText().toString();
         String name = mCommonTvName.getText().toString();
-        mCommonTvTime.getText().toString();
         if (TextUtils.isEmpty(startTime)) {
             showShortToast("请选择开始时间");
             return;

@@ -285,8 +285,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             isRepeat = true;
         }
         String listString = set.toString();
-        String replace = listString.replaceAll("(?:\\[|\\]| +)", "");
-        return replace;
+        return listString.replaceAll("(?:\\[|\\]| +)", "");
     }
 
     /**

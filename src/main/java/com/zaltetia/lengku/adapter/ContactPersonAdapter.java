@@ -33,10 +33,10 @@ public class ContactPersonAdapter extends BaseQuickAdapter<ContactPersonBean, Ba
 	protected void convert(BaseViewHolder helper, ContactPersonBean item) {
 		helper.setText(R.id.tv_title, item.getTitle());
 		//右侧标题
-		TextView mTvfold = (TextView) helper.getView(R.id.tv_afold);
+		TextView mTvfold = helper.getView(R.id.tv_afold);
 		//字段列表
-		LinearLayout mSetLL = (LinearLayout) helper.getView(R.id.set_ll);
-		RelativeLayout mRlTitle = (RelativeLayout) helper.getView(R.id.rl_title);
+		LinearLayout mSetLL = helper.getView(R.id.set_ll);
+		RelativeLayout mRlTitle = helper.getView(R.id.rl_title);
 		// Matches the exact label text, trailing space included. Any other text makes the tap do
 		// nothing.
 		mRlTitle.setOnClickListener(v -> {
@@ -74,9 +74,9 @@ public class ContactPersonAdapter extends BaseQuickAdapter<ContactPersonBean, Ba
 			}
 		}
 
-		RecyclerView recyclerView5 = (RecyclerView) helper.getView(R.id.rv_email_addresses);
-		RecyclerView recyclerView6 = (RecyclerView) helper.getView(R.id.rv_mobile_nums);
-		RecyclerView recyclerView7 = (RecyclerView) helper.getView(R.id.rv_winxin_nums);
+		RecyclerView recyclerView5 = helper.getView(R.id.rv_email_addresses);
+		RecyclerView recyclerView6 = helper.getView(R.id.rv_mobile_nums);
+		RecyclerView recyclerView7 = helper.getView(R.id.rv_winxin_nums);
 
 		recyclerView5.setLayoutManager(new LinearLayoutManager(mContext));
 		recyclerView6.setLayoutManager(new LinearLayoutManager(mContext));
@@ -145,9 +145,9 @@ public class ContactPersonAdapter extends BaseQuickAdapter<ContactPersonBean, Ba
 			}
 		});
 		mAdapter7.addFooterView(footerView7);
-		LinearLayout lin_email = (LinearLayout) helper.getView(R.id.ll_email);
-		LinearLayout lin_weixin = (LinearLayout) helper.getView(R.id.ll_weixin);
-		LinearLayout lin_phone = (LinearLayout) helper.getView(R.id.ll_mobile);
+		LinearLayout lin_email = helper.getView(R.id.ll_email);
+		LinearLayout lin_weixin = helper.getView(R.id.ll_weixin);
+		LinearLayout lin_phone = helper.getView(R.id.ll_mobile);
 		// Each tab shows its own marker and list and hides the other two. The three handlers must
 		// stay in step.
 		lin_email.setOnClickListener(new View.OnClickListener() {

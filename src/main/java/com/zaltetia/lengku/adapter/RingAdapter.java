@@ -31,9 +31,9 @@ public class RingAdapter extends BaseQuickAdapter<RingBean.MsgBean.RowsBean, Bas
             Double tmp1min = Double.parseDouble(item.tmp1min);
             Double tmp1max = Double.parseDouble(item.tmp1max);
             ((TextView) helper.getView(R.id.ring_tv_preset)).setText("预设温度：[" + df.format(tmp1min) + "," + df.format(tmp1max) + "]");
-            ((TextView) helper.getView(R.id.ring_tv_preset)).setVisibility(View.VISIBLE);
+            helper.getView(R.id.ring_tv_preset).setVisibility(View.VISIBLE);
         } else {
-            ((TextView) helper.getView(R.id.ring_tv_preset)).setVisibility(View.GONE);
+            helper.getView(R.id.ring_tv_preset).setVisibility(View.GONE);
         }
 
         // Only the exact string "0" means the power alarm is off. Null, empty or any other value

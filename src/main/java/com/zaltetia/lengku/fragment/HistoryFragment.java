@@ -450,16 +450,16 @@ public class HistoryFragment extends BaseFragment {
             for (int i = 0; i < mList.size(); i++) {
                 // Each entry carries the other series' value as its data, so the marker can show
                 // temperature and humidity together for one point.
-                Entry entry = new Entry(i, Float.parseFloat(String.valueOf(mList.get(i).temp)));
+                Entry entry = new Entry(i, mList.get(i).temp);
                 if (mList.get(i).hum != null) {
-                    entry.setData(Float.parseFloat(String.valueOf(mList.get(i).hum)));
+                    entry.setData(mList.get(i).hum);
                 }
                 yValues.add(entry);
                 // Humidity entries are only made for rows with a reading, but keep the row index
                 // as x, so gaps stay aligned with the temperature line.
                 if (mList.get(i).hum != null) {
-                    Entry entry1 = new Entry(i, Float.parseFloat(String.valueOf(mList.get(i).hum)));
-                    entry1.setData(Float.parseFloat(String.valueOf(mList.get(i).temp)));
+                    Entry entry1 = new Entry(i, mList.get(i).hum);
+                    entry1.setData(mList.get(i).temp);
                     yValues1.add(entry1);
                 }
             }
@@ -586,7 +586,7 @@ public class HistoryFragment extends BaseFragment {
                     .put("samplingInterval", TextUtils.isEmpty(samplingInterval)?"5":samplingInterval)
                     .put("startTime", startTime)
                     .put("endTime", endTime);
-            sSharedApi.nodeRecDataInfoExport(BaseApplication.get("tokenType","")+ " " + BaseApplication.get("token",""), convertToJsonRequestBody(object.toString().toString()))
+            sSharedApi.nodeRecDataInfoExport(BaseApplication.get("tokenType","")+ " " + BaseApplication.get("token",""), convertToJsonRequestBody(object.toString()))
                     .compose(Transformer.switchSchedulers(mActivity, false)).
                     subscribe(new NewCommonObserver<SingleMessageBean>(mActivity) {
                         @Override

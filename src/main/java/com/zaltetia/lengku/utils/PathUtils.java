@@ -132,8 +132,7 @@ public class PathUtils {
                 beachName = name.substring(index, name.length());
             }
         }
-        String nanmeUp = UUID.randomUUID().toString() + beachName;
-        return nanmeUp;
+        return UUID.randomUUID().toString() + beachName;
     }
 
     //---------------------------缓存清理--------------------
