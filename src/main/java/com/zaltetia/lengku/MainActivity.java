@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity {
     private PopupWindow mCompanyPop;
     private NodeInfoAdapter mNodeAdapter;
     private List<NodeInfo.Info> mNodeData = new ArrayList<>();
-    private List<NodeInfo.Info> searchedCompanyData = new ArrayList<>();
+    private List<NodeInfo.Info> searchedNodeData = new ArrayList<>();
     private List<Fragment> fragmentList;
 
     public static void show(Context context) {
@@ -163,19 +163,19 @@ public class MainActivity extends BaseActivity {
      * 搜索框展开后实时搜索设备json
      */
     private void searchFacilityName() {
-        // searchedCompanyData is the list handed to the adapter, so it is emptied and refilled in
+        // searchedNodeData is the list handed to the adapter, so it is emptied and refilled in
         // place. Matching is a case-sensitive substring test. Until the node request returns,
         // mNodeData is empty and nothing matches.
-        searchedCompanyData.clear();
-        for (NodeInfo.Info facilityFullName : mNodeData) {
-            if (facilityFullName.nodeName.contains(mMainEtNode.getText().toString())) {
-                searchedCompanyData.add(facilityFullName);
+        searchedNodeData.clear();
+        for (NodeInfo.Info node : mNodeData) {
+            if (node.nodeName.contains(mMainEtNode.getText().toString())) {
+                searchedNodeData.add(node);
             }
         }
-        mNodeAdapter.setNewData(searchedCompanyData);
+        mNodeAdapter.setNewData(searchedNodeData);
         // The popup is shown only when hidden and there is at least one match. It is not dismissed
         // here when matches fall to zero.
-        if (!mCompanyPop.isShowing() && searchedCompanyData.size() > 0) {
+        if (!mCompanyPop.isShowing() && searchedNodeData.size() > 0) {
             mCompanyPop.showAsDropDown(mMainEtNode);
         }
     }
@@ -436,14 +436,14 @@ public class MainActivity extends BaseActivity {
             mCompanyPop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         }
         mRvCompany.setLayoutManager(new LinearLayoutManager(this));
-        mNodeAdapter = new NodeInfoAdapter(R.layout.item_main_number, searchedCompanyData);
+        mNodeAdapter = new NodeInfoAdapter(R.layout.item_main_number, searchedNodeData);
         mRvCompany.setAdapter(mNodeAdapter);
         mNodeAdapter.setOnItemClickListener((adapter, v, position) -> {
-            // setText runs the watcher at once, which refills searchedCompanyData and can reshow
+            // setText runs the watcher at once, which refills searchedNodeData and can reshow
             // the popup. The clear and dismiss below must therefore come after it.
-            view.setText(searchedCompanyData.get(position).nodeName);
+            view.setText(searchedNodeData.get(position).nodeName);
             view.clearFocus();
-            searchedCompanyData.clear();
+            searchedNodeData.clear();
             mCompanyPop.dismiss();
             TDevice.invisibleKeyboard(this, GlobalApplication.getInstance());
         });

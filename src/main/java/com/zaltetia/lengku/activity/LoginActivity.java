@@ -167,18 +167,18 @@ public class LoginActivity extends BaseActivity {
                 .compose(Transformer.switchSchedulers(this, true))
                 .subscribe(new NewCommonObserver<NewUserData>(this) {
                     @Override
-                    public void doOnNext(NewUserData object) {
-                        super.doOnNext(object);
-                        if (object.code == 200) {
+                    public void doOnNext(NewUserData userData) {
+                        super.doOnNext(userData);
+                        if (userData.code == 200) {
                             if (mSavePwd) {
                                 BaseApplication.set("pwd", mLoginEtPwd.getText().toString());
                             }
-                            BaseApplication.set("token", object.data.accessToken);
-                            BaseApplication.set("refreshToken", object.data.refreshToken);
-                            BaseApplication.set("tokenType", object.data.tokenType);
+                            BaseApplication.set("token", userData.data.accessToken);
+                            BaseApplication.set("refreshToken", userData.data.refreshToken);
+                            BaseApplication.set("tokenType", userData.data.tokenType);
                             BaseApplication.set("username", username);
-                            BaseApplication.set("unitIds", object.data.loginClientId);
-                            if (object.data.reLoginFlag) {
+                            BaseApplication.set("unitIds", userData.data.loginClientId);
+                            if (userData.data.reLoginFlag) {
                                 if (dialog == null || !dialog.isShowing()) {
                                     dialog = new AlertDialog.Builder(AppManager.getAppManager().currentActivity()).create();
                                     mainView = LayoutInflater.from(LoginActivity.this).
@@ -193,7 +193,7 @@ public class LoginActivity extends BaseActivity {
                                         dialog.dismiss();
                                     });
                                     tvConfirm.setOnClickListener(v -> {
-                                        login(username, pwd, object.data.jti);
+                                        login(username, pwd, userData.data.jti);
                                         dialog.dismiss();
                                     });
                                 }

@@ -269,10 +269,10 @@ public class MonitoringCenterActivity extends BaseActivity {
         sSharedApi.getMonitor(map).compose(Transformer.switchSchedulers(this, true))
                 .subscribe(new CommonObserver<MonitorData>(this) {
                     @Override
-                    public void doOnNext(MonitorData companyInfo) {
-                        super.doOnNext(companyInfo);
-                        if (companyInfo.code == 1) {
-                            List<MonitorData.MsgBean.RowsBean> rows = companyInfo.msg.rows;
+                    public void doOnNext(MonitorData monitorData) {
+                        super.doOnNext(monitorData);
+                        if (monitorData.code == 1) {
+                            List<MonitorData.MsgBean.RowsBean> rows = monitorData.msg.rows;
                             // Only a fresh search resets the offset and drops old rows; load-more
                             // responses append.
                             if (page == 0) {

@@ -120,7 +120,7 @@ public class TrendActivity extends BaseActivity {
     private int mCurrentTrend = 0;
 
     private List<NodeInfo.Info> mNodeData = new ArrayList<>();
-    private List<NodeInfo.Info> searchedCompanyData = new ArrayList<>();
+    private List<NodeInfo.Info> searchedNodeData = new ArrayList<>();
 
     /**
      * These extra keys must match the ones initView reads.
@@ -554,21 +554,21 @@ public class TrendActivity extends BaseActivity {
      * 根据EditText中的文本在集合中搜索数据并在popWindow中显示匹配的数据的数据
      * */
     private void searchFacilityName() {
-        searchedCompanyData.clear();
+        searchedNodeData.clear();
         for (NodeInfo.Info info : mNodeData) {
             // Plain case-sensitive substring match against nodeName. An empty query matches all
             // nodes.
             if (info.nodeName.contains(mCommonTvCompany.getText().toString())) {
-                searchedCompanyData.add(info);
+                searchedNodeData.add(info);
             }
         }
-        mNodeAdapter.setNewData(searchedCompanyData);
+        mNodeAdapter.setNewData(searchedNodeData);
 
         // The popup opens only when it is hidden and something matches, and it closes only when it
         // is showing and nothing matches.
-        if (!mCompanyPop.isShowing() && searchedCompanyData.size() > 0) {
+        if (!mCompanyPop.isShowing() && searchedNodeData.size() > 0) {
             mCompanyPop.showAsDropDown(mCommonTvCompany);
-        } else if (mCompanyPop.isShowing() && searchedCompanyData.size() == 0) {
+        } else if (mCompanyPop.isShowing() && searchedNodeData.size() == 0) {
             mCompanyPop.dismiss();
         }
     }
@@ -591,17 +591,17 @@ public class TrendActivity extends BaseActivity {
         }
 
         mRvCompany.setLayoutManager(new LinearLayoutManager(this));
-        mNodeAdapter = new NodeInfoAdapter(R.layout.item_main_number, searchedCompanyData);
+        mNodeAdapter = new NodeInfoAdapter(R.layout.item_main_number, searchedNodeData);
         mRvCompany.setAdapter(mNodeAdapter);
         mNodeAdapter.setOnItemClickListener((adapter, view, position) -> {
             // nodeId is taken before setText. setText fires the watcher again, which refilters and
             // may leave the popup open; the clear and dismiss that follow close it.
-            nodeId = searchedCompanyData.get(position).nodeId;
-            etView.setText(searchedCompanyData.get(position).nodeName);
+            nodeId = searchedNodeData.get(position).nodeId;
+            etView.setText(searchedNodeData.get(position).nodeName);
             // The focus listener empties the field only when focus is gained, so losing focus
             // keeps the chosen name.
             etView.clearFocus();
-            searchedCompanyData.clear();
+            searchedNodeData.clear();
             mCompanyPop.dismiss();
         });
     }

@@ -345,10 +345,10 @@ public class WarehouseActivity extends BaseActivity {
                     .compose(Transformer.switchSchedulers(this, true))
                     .subscribe(new CommonObserver<AlertData>(this) {
                         @Override
-                        public void doOnNext(AlertData warehouseData) {
-                            super.doOnNext(warehouseData);
-                            if (warehouseData.code == 1) {
-                                List<AlertData.MsgBean.RowsBean> rows = warehouseData.getMsg().rows;
+                        public void doOnNext(AlertData alertData) {
+                            super.doOnNext(alertData);
+                            if (alertData.code == 1) {
+                                List<AlertData.MsgBean.RowsBean> rows = alertData.getMsg().rows;
                                 if (page == 0) {
                                     mPageNumber = 0;
                                     mData.clear();

@@ -48,11 +48,11 @@ public class ContactPersonAdapter extends BaseQuickAdapter<ContactPersonBean, Ba
 				mSetLL.setVisibility(View.GONE);
 			}
 		});
-		NumberAdapter mAdapter5 = new NumberAdapter(R.layout.item_edittext, item.getEmailaddresses(), "email");
+		NumberAdapter emailAdapter = new NumberAdapter(R.layout.item_edittext, item.getEmailaddresses(), "email");
 
-		NumberAdapter mAdapter6 = new NumberAdapter(R.layout.item_edittext, item.getPhoneNums(), "phone");
+		NumberAdapter phoneAdapter = new NumberAdapter(R.layout.item_edittext, item.getPhoneNums(), "phone");
 
-		NumberAdapter mAdapter7 = new NumberAdapter(R.layout.item_edittext, item.getWeiXinNums(), "weixin");
+		NumberAdapter weixinAdapter = new NumberAdapter(R.layout.item_edittext, item.getWeiXinNums(), "weixin");
 		// Shows a tag when at least one entry is non-empty. A recycled row may still show the tags
 		// of the contact it held before, so they are hidden first.
 		helper.setVisible(R.id.iv_email_tag, false);
@@ -74,77 +74,77 @@ public class ContactPersonAdapter extends BaseQuickAdapter<ContactPersonBean, Ba
 			}
 		}
 
-		RecyclerView recyclerView5 = helper.getView(R.id.rv_email_addresses);
-		RecyclerView recyclerView6 = helper.getView(R.id.rv_mobile_nums);
-		RecyclerView recyclerView7 = helper.getView(R.id.rv_winxin_nums);
+		RecyclerView emailRecyclerView = helper.getView(R.id.rv_email_addresses);
+		RecyclerView phoneRecyclerView = helper.getView(R.id.rv_mobile_nums);
+		RecyclerView weixinRecyclerView = helper.getView(R.id.rv_winxin_nums);
 
-		recyclerView5.setLayoutManager(new LinearLayoutManager(mContext));
-		recyclerView6.setLayoutManager(new LinearLayoutManager(mContext));
-		recyclerView7.setLayoutManager(new LinearLayoutManager(mContext));
+		emailRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+		phoneRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+		weixinRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
-		recyclerView5.setAdapter(mAdapter5);
-		recyclerView6.setAdapter(mAdapter6);
-		recyclerView7.setAdapter(mAdapter7);
+		emailRecyclerView.setAdapter(emailAdapter);
+		phoneRecyclerView.setAdapter(phoneAdapter);
+		weixinRecyclerView.setAdapter(weixinAdapter);
 
 		// A new footer and new sub-adapters are created every time this row is bound.
-		View footerView5 = LayoutInflater.from(mContext).inflate(R.layout.footer_add, null);
-		footerView5.setOnClickListener(new View.OnClickListener() {
+		View emailFooterView = LayoutInflater.from(mContext).inflate(R.layout.footer_add, null);
+		emailFooterView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// The size is checked before adding. At exactly 4 the fifth row is still added,
 				// with a warning. At 15 or more nothing is added, and all other sizes add
 				// silently.
 				if (item.getEmailaddresses().size() == 4) {
-					mAdapter5.addData("");
+					emailAdapter.addData("");
 					Toast.makeText(mContext, "邮箱数量最好不要超过5个！", Toast.LENGTH_LONG).show();
 					return;
 				} else if (item.getEmailaddresses().size() >= 15) {
 					Toast.makeText(mContext, "邮箱数量上限为15个", Toast.LENGTH_LONG).show();
 					return;
 				}
-				mAdapter5.addData("");
+				emailAdapter.addData("");
 			}
 		});
-		mAdapter5.addFooterView(footerView5);
+		emailAdapter.addFooterView(emailFooterView);
 
-		View footerView6 = LayoutInflater.from(mContext).inflate(R.layout.footer_add, null);
-		footerView6.setOnClickListener(new View.OnClickListener() {
+		View phoneFooterView = LayoutInflater.from(mContext).inflate(R.layout.footer_add, null);
+		phoneFooterView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 
 				// Same rule as the email footer: a warning when the fifth number is added, a hard
 				// stop at 15.
 				if (item.getPhoneNums().size() == 4) {
-					mAdapter6.addData("");
+					phoneAdapter.addData("");
 					Toast.makeText(mContext, "手机号码数量最好不要超过5个！", Toast.LENGTH_LONG).show();
 					return;
 				} else if (item.getPhoneNums().size() >= 15) {
 					Toast.makeText(mContext, "手机号码数量上限为15个", Toast.LENGTH_LONG).show();
 					return;
 				}
-				mAdapter6.addData("");
+				phoneAdapter.addData("");
 			}
 		});
-		mAdapter6.addFooterView(footerView6);
+		phoneAdapter.addFooterView(phoneFooterView);
 
-		View footerView7 = LayoutInflater.from(mContext).inflate(R.layout.footer_add, null);
-		footerView7.setOnClickListener(new View.OnClickListener() {
+		View weixinFooterView = LayoutInflater.from(mContext).inflate(R.layout.footer_add, null);
+		weixinFooterView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 
 				// Same rule for WeChat IDs.
 				if (item.getWeiXinNums().size() == 4) {
-					mAdapter7.addData("");
+					weixinAdapter.addData("");
 					Toast.makeText(mContext, "微信号码数量最好不要超过5个！", Toast.LENGTH_LONG).show();
 					return;
 				} else if (item.getWeiXinNums().size() >= 15) {
 					Toast.makeText(mContext, "微信号码数量上限为15个", Toast.LENGTH_LONG).show();
 					return;
 				}
-				mAdapter7.addData("");
+				weixinAdapter.addData("");
 			}
 		});
-		mAdapter7.addFooterView(footerView7);
+		weixinAdapter.addFooterView(weixinFooterView);
 		LinearLayout lin_email = helper.getView(R.id.ll_email);
 		LinearLayout lin_weixin = helper.getView(R.id.ll_weixin);
 		LinearLayout lin_phone = helper.getView(R.id.ll_mobile);
@@ -156,9 +156,9 @@ public class ContactPersonAdapter extends BaseQuickAdapter<ContactPersonBean, Ba
 				helper.setVisible(R.id.lin_email, true);
 				helper.setVisible(R.id.lin_mobile, false);
 				helper.setVisible(R.id.lin_weixin, false);
-				recyclerView5.setVisibility(View.VISIBLE);
-				recyclerView6.setVisibility(View.GONE);
-				recyclerView7.setVisibility(View.GONE);
+				emailRecyclerView.setVisibility(View.VISIBLE);
+				phoneRecyclerView.setVisibility(View.GONE);
+				weixinRecyclerView.setVisibility(View.GONE);
 			}
 		});
 		lin_weixin.setOnClickListener(new View.OnClickListener() {
@@ -167,9 +167,9 @@ public class ContactPersonAdapter extends BaseQuickAdapter<ContactPersonBean, Ba
 				helper.setVisible(R.id.lin_email, false);
 				helper.setVisible(R.id.lin_mobile, false);
 				helper.setVisible(R.id.lin_weixin, true);
-				recyclerView5.setVisibility(View.GONE);
-				recyclerView6.setVisibility(View.GONE);
-				recyclerView7.setVisibility(View.VISIBLE);
+				emailRecyclerView.setVisibility(View.GONE);
+				phoneRecyclerView.setVisibility(View.GONE);
+				weixinRecyclerView.setVisibility(View.VISIBLE);
 			}
 		});
 		lin_phone.setOnClickListener(new View.OnClickListener() {
@@ -178,9 +178,9 @@ public class ContactPersonAdapter extends BaseQuickAdapter<ContactPersonBean, Ba
 				helper.setVisible(R.id.lin_email, false);
 				helper.setVisible(R.id.lin_mobile, true);
 				helper.setVisible(R.id.lin_weixin, false);
-				recyclerView5.setVisibility(View.GONE);
-				recyclerView6.setVisibility(View.VISIBLE);
-				recyclerView7.setVisibility(View.GONE);
+				emailRecyclerView.setVisibility(View.GONE);
+				phoneRecyclerView.setVisibility(View.VISIBLE);
+				weixinRecyclerView.setVisibility(View.GONE);
 			}
 		});
 

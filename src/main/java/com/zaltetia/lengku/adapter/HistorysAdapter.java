@@ -16,15 +16,15 @@ public class HistorysAdapter extends BaseQuickAdapter<GroupedTempAndHum, BaseVie
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, GroupedTempAndHum rowsBean) {
+    protected void convert(BaseViewHolder baseViewHolder, GroupedTempAndHum item) {
         // temp must be non-null or toString() throws. hum may be null, which hides the humidity
         // text.
-        baseViewHolder.setText(R.id.historys_tv_temp, NetUtils.formatTmp(rowsBean.temp.toString()))
-                .setText(R.id.historys_tv_time, rowsBean.gpsTime);
-        if(rowsBean.hum == null){
+        baseViewHolder.setText(R.id.historys_tv_temp, NetUtils.formatTmp(item.temp.toString()))
+                .setText(R.id.historys_tv_time, item.gpsTime);
+        if(item.hum == null){
             baseViewHolder.getView(R.id.historys_tv_humidity).setVisibility(View.GONE);
         }else{
-            baseViewHolder.setText(R.id.historys_tv_humidity, rowsBean.hum.toString()+"%RH");
+            baseViewHolder.setText(R.id.historys_tv_humidity, item.hum.toString()+"%RH");
             // Made visible again explicitly because a reused row may have been hidden.
             baseViewHolder.getView(R.id.historys_tv_humidity).setVisibility(View.VISIBLE);
         }

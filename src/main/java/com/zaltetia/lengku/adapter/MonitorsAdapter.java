@@ -42,26 +42,26 @@ public class MonitorsAdapter extends BaseQuickAdapter<MonitorBean.DataItem, Base
             view.setVisibility(View.INVISIBLE);
         }
 
-        MyRecyclerView view1 = helper.getView(R.id.rv_names);
+        MyRecyclerView rvNames = helper.getView(R.id.rv_names);
         MonitorNameAdapter monitorNameAdapter = new MonitorNameAdapter(R.layout.item_name, list);
-        view1.setLayoutManager(new LinearLayoutManager(mContext));
-        view1.setAdapter(monitorNameAdapter);
-        monitorNameAdapter.setOnItemClickListener((adapter, view2, position) -> {
-            MonitorBean.NodeListItem item1 = monitorNameAdapter.getItem(position);
-            TrendActivity.show(mContext, item.coldStorageId, item.coldStorageName, item1.nodeId, item1.nodeName);
+        rvNames.setLayoutManager(new LinearLayoutManager(mContext));
+        rvNames.setAdapter(monitorNameAdapter);
+        monitorNameAdapter.setOnItemClickListener((adapter, v, position) -> {
+            MonitorBean.NodeListItem node = monitorNameAdapter.getItem(position);
+            TrendActivity.show(mContext, item.coldStorageId, item.coldStorageName, node.nodeId, node.nodeName);
         });
         // Each nested list gets one header row so the name column lines up with the header_info
         // row of the value list.
-        View name_header = LayoutInflater.from(mContext).inflate(R.layout.item_name, null);
-        monitorNameAdapter.addHeaderView(name_header);
+        View nameHeader = LayoutInflater.from(mContext).inflate(R.layout.item_name, null);
+        monitorNameAdapter.addHeaderView(nameHeader);
 
-        MyRecyclerView view2 = helper.getView(R.id.monitors_rv);
+        MyRecyclerView rvItems = helper.getView(R.id.monitors_rv);
         MonitorItemAdapter monitorItemAdapter = new MonitorItemAdapter(R.layout.item_monitor_item, list, item.isHasHumidity());
-        view2.setLayoutManager(new LinearLayoutManager(mContext));
-        view2.setAdapter(monitorItemAdapter);
-        monitorItemAdapter.setOnItemClickListener((adapter, view3, position) -> {
-            MonitorBean.NodeListItem item1 = monitorItemAdapter.getItem(position);
-            TrendActivity.show(mContext, item.coldStorageId, item.coldStorageName, item1.nodeId, item1.nodeName);
+        rvItems.setLayoutManager(new LinearLayoutManager(mContext));
+        rvItems.setAdapter(monitorItemAdapter);
+        monitorItemAdapter.setOnItemClickListener((adapter, v, position) -> {
+            MonitorBean.NodeListItem node = monitorItemAdapter.getItem(position);
+            TrendActivity.show(mContext, item.coldStorageId, item.coldStorageName, node.nodeId, node.nodeName);
         });
 
         View header = LayoutInflater.from(mContext).inflate(R.layout.header_info, null);

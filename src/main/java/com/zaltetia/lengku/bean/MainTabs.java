@@ -40,7 +40,7 @@ public enum  MainTabs {
         return mImgId;
     }
 
-    public void setImgId(int mgId) {
-        mImgId = mgId;
+    public void setImgId(int imgId) {
+        mImgId = imgId;
     }
 }

@@ -121,9 +121,9 @@ public class HistoryFragment extends BaseFragment {
     private MainActivity mActivity;
     private HistorysAdapter mHistoryAdapter;
     private PopupWindow mCompanyPop;
-    private List<NodeInfo.Info> mCompanyData = new ArrayList<>();
+    private List<NodeInfo.Info> mNodeData = new ArrayList<>();
     private RecyclerView mRvCompany;
-    private List<NodeInfo.Info> searchedCompanyData = new ArrayList<>();
+    private List<NodeInfo.Info> searchedNodeData = new ArrayList<>();
     private NodeInfoAdapter nodeInfoAdapter;
     private List<GroupedTempAndHum> mList = new ArrayList<>();
 
@@ -229,7 +229,7 @@ public class HistoryFragment extends BaseFragment {
                 } else {
                     // Clearing the name fires the text watcher, and since every name contains the
                     // empty string, this lists all nodes and opens the drop-down.
-                    if (mCompanyData.size() > 0) { //判断是否获取到了设备数据
+                    if (mNodeData.size() > 0) { //判断是否获取到了设备数据
                         mCommonTvName.setText("");
                     } else {
                         Toast.makeText(mActivity, "未获取到设备信息", Toast.LENGTH_SHORT).show();
@@ -284,17 +284,17 @@ public class HistoryFragment extends BaseFragment {
             mCompanyPop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         }
         mRvCompany.setLayoutManager(new LinearLayoutManager(mActivity));
-        nodeInfoAdapter = new NodeInfoAdapter(R.layout.item_main_number, searchedCompanyData);
+        nodeInfoAdapter = new NodeInfoAdapter(R.layout.item_main_number, searchedNodeData);
         mRvCompany.setAdapter(nodeInfoAdapter);
 
         // The id is set before setText because setText fires the watcher, which refills the match
         // list and may reopen the popup; the list is cleared and the popup dismissed afterwards to
         // undo that.
         nodeInfoAdapter.setOnItemClickListener((adapter, view, position) -> {
-            mFacilityId = searchedCompanyData.get(position).nodeId;
-            mCommonTvName.setText(searchedCompanyData.get(position).nodeName);
+            mFacilityId = searchedNodeData.get(position).nodeId;
+            mCommonTvName.setText(searchedNodeData.get(position).nodeName);
             mCommonTvName.clearFocus(); //清除焦点
-            searchedCompanyData.clear();
+            searchedNodeData.clear();
             mCompanyPop.dismiss();
         });
     }
@@ -303,16 +303,16 @@ public class HistoryFragment extends BaseFragment {
     private void searchFacilityName(){
         // The match is a case-sensitive substring test on the current text; the popup opens only
         // when there are matches and closes when there are none.
-        searchedCompanyData.clear();
-        for (NodeInfo.Info info : mCompanyData) {
+        searchedNodeData.clear();
+        for (NodeInfo.Info info : mNodeData) {
             if (info.nodeName.contains(mCommonTvName.getText().toString())) {
-                searchedCompanyData.add(info);
+                searchedNodeData.add(info);
             }
         }
-        nodeInfoAdapter.setNewData(searchedCompanyData);
-        if (!mCompanyPop.isShowing() && searchedCompanyData.size() > 0) {
+        nodeInfoAdapter.setNewData(searchedNodeData);
+        if (!mCompanyPop.isShowing() && searchedNodeData.size() > 0) {
             mCompanyPop.showAsDropDown(mCommonTvName);
-        } else if (mCompanyPop.isShowing() && searchedCompanyData.size() == 0) {
+        } else if (mCompanyPop.isShowing() && searchedNodeData.size() == 0) {
             mCompanyPop.dismiss();
         }
     }
@@ -445,8 +445,8 @@ public class HistoryFragment extends BaseFragment {
 
         List<ILineDataSet> dataSets = new ArrayList<>();
         if (mList.size() != 0) {
-            List<Entry> yValues = new ArrayList<>();
-            List<Entry> yValues1 = new ArrayList<>();
+            List<Entry> tempValues = new ArrayList<>();
+            List<Entry> humValues = new ArrayList<>();
             for (int i = 0; i < mList.size(); i++) {
                 // Each entry carries the other series' value as its data, so the marker can show
                 // temperature and humidity together for one point.
@@ -454,21 +454,21 @@ public class HistoryFragment extends BaseFragment {
                 if (mList.get(i).hum != null) {
                     entry.setData(mList.get(i).hum);
                 }
-                yValues.add(entry);
+                tempValues.add(entry);
                 // Humidity entries are only made for rows with a reading, but keep the row index
                 // as x, so gaps stay aligned with the temperature line.
                 if (mList.get(i).hum != null) {
-                    Entry entry1 = new Entry(i, mList.get(i).hum);
-                    entry1.setData(mList.get(i).temp);
-                    yValues1.add(entry1);
+                    Entry humEntry = new Entry(i, mList.get(i).hum);
+                    humEntry.setData(mList.get(i).temp);
+                    humValues.add(humEntry);
                 }
             }
             // 创建一个数据集,并给它一个类型
-            LineDataSet set1 = new LineDataSet(yValues, "温度");
-            LineDataSet set2;
-            if (yValues1.size() != 0) {
-                set2 = new LineDataSet(yValues1, "湿度");
-                initSet(set2, R.color.hum_color);
+            LineDataSet tempSet = new LineDataSet(tempValues, "温度");
+            LineDataSet humSet;
+            if (humValues.size() != 0) {
+                humSet = new LineDataSet(humValues, "湿度");
+                initSet(humSet, R.color.hum_color);
                 // 湿度使用右侧Y轴
                 YAxis rightAxis = mHistoryLinechart.getAxisRight();
                 rightAxis.setEnabled(true);
@@ -479,8 +479,8 @@ public class HistoryFragment extends BaseFragment {
                 rightAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART); //显示在图表外面
                 rightAxis.setDrawGridLines(false);
                 rightAxis.setLabelCount(5, false);
-                set2.setAxisDependency(YAxis.AxisDependency.RIGHT);
-                dataSets.add(set2);
+                humSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
+                dataSets.add(humSet);
             } else {
                 YAxis rightAxis = mHistoryLinechart.getAxisRight();
                 // With no humidity points the right axis is turned off so no empty scale is drawn.
@@ -489,8 +489,8 @@ public class HistoryFragment extends BaseFragment {
 
             // The humidity set is added first, so the temperature line is drawn after it and stays
             // on top.
-            initSet(set1, R.color.temp_color);
-            dataSets.add(set1);
+            initSet(tempSet, R.color.temp_color);
+            dataSets.add(tempSet);
         }
         LineData data = new LineData(dataSets);
         mHistoryLinechart.setData(data);
@@ -499,25 +499,25 @@ public class HistoryFragment extends BaseFragment {
     /**
      * 设置折线
      *
-     * @param set1
+     * @param set
      * @param color
      */
-    private void initSet(LineDataSet set1, int color) {
+    private void initSet(LineDataSet set, int color) {
         // A 10 dash with 0 gap draws a solid line.
-        set1.enableDashedLine(10f, 0f, 0f);
-        set1.enableDashedHighlightLine(10f, 0f, 0f);
-        set1.setColor(ContextCompat.getColor(getContext(), color)); //折线颜色
-        set1.setCircleColor(ContextCompat.getColor(getContext(), color));
-        set1.setLineWidth(1f);
-        set1.setCircleRadius(3f);
-        set1.setDrawCircleHole(false);
-        set1.setValueTextSize(9f);
-        set1.setDrawCircles(false);//是否绘制数据点
-        set1.setDrawValues(false);
-        set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-        set1.setFormLineWidth(1f);
-        set1.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
-        set1.setFormSize(15.f);
+        set.enableDashedLine(10f, 0f, 0f);
+        set.enableDashedHighlightLine(10f, 0f, 0f);
+        set.setColor(ContextCompat.getColor(getContext(), color)); //折线颜色
+        set.setCircleColor(ContextCompat.getColor(getContext(), color));
+        set.setLineWidth(1f);
+        set.setCircleRadius(3f);
+        set.setDrawCircleHole(false);
+        set.setValueTextSize(9f);
+        set.setDrawCircles(false);//是否绘制数据点
+        set.setDrawValues(false);
+        set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        set.setFormLineWidth(1f);
+        set.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
+        set.setFormSize(15.f);
 
     }
 
@@ -534,11 +534,11 @@ public class HistoryFragment extends BaseFragment {
                     public void doOnNext(NodeInfo nodeInfo) {
                         super.doOnNext(nodeInfo);
                         if (nodeInfo.code == 200) {
-                            mCompanyData.clear();
+                            mNodeData.clear();
                             if (nodeInfo.data == null || nodeInfo.data.isEmpty()) {
                                 showShortToast("未获取到设备列表");
                             } else {
-                                mCompanyData.addAll(nodeInfo.data); //加载所有设备
+                                mNodeData.addAll(nodeInfo.data); //加载所有设备
                             }
                         }
                     }
@@ -548,12 +548,12 @@ public class HistoryFragment extends BaseFragment {
     /**
      * json转RequestBody
      *
-     * @param Json
+     * @param json
      * @return RequestBody
      */
-    public static RequestBody convertToJsonRequestBody(String Json) {
+    public static RequestBody convertToJsonRequestBody(String json) {
         // Every request body here is sent as UTF-8 JSON.
-        return RequestBody.create(Json, MediaType.get("application/json;charset=UTF-8"));
+        return RequestBody.create(json, MediaType.get("application/json;charset=UTF-8"));
     }
 
     //导出excel
@@ -629,11 +629,11 @@ public class HistoryFragment extends BaseFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View mInflate = super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // The binding is released in onDestroyView, since the view can be destroyed while the
         // fragment stays alive.
-        unbinder = ButterKnife.bind(this, mInflate);
-        return mInflate;
+        unbinder = ButterKnife.bind(this, view);
+        return view;
     }
     @Override
     public void onDestroyView() {

@@ -119,10 +119,10 @@ public class MineFragment extends BaseFragment {
                 initSdk();
             }else{
                 //弹出提示框，去设置界面打开权限
-                View view2= LayoutInflater.from(requireContext()).inflate(R.layout.dialog_common, null);//获得布局
-                TextView message=view2.findViewById(R.id.tv_message);//描述
-                TextView cancel=view2.findViewById(R.id.tv_cancel);
-                TextView confirm=view2.findViewById(R.id.tv_confirm);
+                View dialogView= LayoutInflater.from(requireContext()).inflate(R.layout.dialog_common, null);//获得布局
+                TextView message=dialogView.findViewById(R.id.tv_message);//描述
+                TextView cancel=dialogView.findViewById(R.id.tv_cancel);
+                TextView confirm=dialogView.findViewById(R.id.tv_confirm);
                 message.setText("您未全部开启读取设备信息权限、存储权限、麦克风权限、相机权限，请在设置中打开权限");
                 cancel.setText("暂不");
                 confirm.setText("去设置");
@@ -139,7 +139,7 @@ public class MineFragment extends BaseFragment {
                 // the width becomes 810 px.
                 dialog.show();
                 dialog.getWindow().getAttributes().width= (int) (getResources().getDisplayMetrics().widthPixels*0.75);
-                dialog.setContentView(view2);
+                dialog.setContentView(dialogView);
                 dialog.getWindow().setGravity(Gravity.CENTER);
             }
         }
@@ -311,14 +311,14 @@ public class MineFragment extends BaseFragment {
                     // Below API 23 this branch does nothing, so chat does not start there unless
                     // all four checks pass.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        View view2= LayoutInflater.from(requireContext()).inflate(R.layout.dialog_permission_illustrate, null);//获得布局
-                        TextView mtv=view2.findViewById(R.id.mtv_message);//描述
+                        View dialogView= LayoutInflater.from(requireContext()).inflate(R.layout.dialog_permission_illustrate, null);//获得布局
+                        TextView mtv=dialogView.findViewById(R.id.mtv_message);//描述
                         mtv.setText("读取设备信息权限是为了能接收客服消息推送，存储权限是是为了存储与客服对话中的图片、附件等文件，相机权限是为了与客服对话时拍照上传图片，麦克风权限是为了与客服对话时能以录音上传语音。");
                         // The explanation stays full width at the top while the system permission
                         // prompt is shown. It is dismissed in onRequestPermissionsResult.
                         dialog.show();
                         dialog.getWindow().getAttributes().width= (getResources().getDisplayMetrics().widthPixels);
-                        dialog.setContentView(view2);
+                        dialog.setContentView(dialogView);
                         dialog.getWindow().setGravity(Gravity.TOP);
                         // Calling the Fragment's requestPermissions sends the result to this
                         // fragment's onRequestPermissionsResult.

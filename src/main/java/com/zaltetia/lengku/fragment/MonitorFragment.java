@@ -68,14 +68,14 @@ public class MonitorFragment extends BaseFragment {
     }
 
     public void getList(boolean isShowDialog) throws JSONException {
-        String jsonObject="";
+        String json="";
         // A null nodeName sends {}. Any non-null value, including "", sends a nodeName key.
         if (nodeName!=null){
-            jsonObject=new JSONObject().put("nodeName",nodeName).toString();
+            json=new JSONObject().put("nodeName",nodeName).toString();
         }else {
-            jsonObject=new JSONObject().toString();
+            json=new JSONObject().toString();
         }
-        RequestBody  requestBody=convertToJsonRequestBody(jsonObject);
+        RequestBody  requestBody=convertToJsonRequestBody(json);
         sSharedApi.selectNodesTree(BaseApplication.get("tokenType","")+" "+BaseApplication.get("token",""), requestBody)
                 .compose(Transformer.switchSchedulers(mActivity,isShowDialog))
                 .subscribe(new NewCommonObserver<MonitorBean>(mActivity) {

@@ -309,9 +309,9 @@ public class RingFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // showAsDropDown.
         if (mCompanyPop == null) {
             mCompanyPop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            View CompanyPop = LayoutInflater.from(mActivity).inflate(R.layout.pop_main_number, null);
-            mRvCompany = CompanyPop.findViewById(R.id.rv_mainnumber);
-            mCompanyPop.setContentView(CompanyPop);
+            View popView = LayoutInflater.from(mActivity).inflate(R.layout.pop_main_number, null);
+            mRvCompany = popView.findViewById(R.id.rv_mainnumber);
+            mCompanyPop.setContentView(popView);
             mCompanyPop.setOutsideTouchable(true);
         }
         mCompanyPop.showAsDropDown(view);

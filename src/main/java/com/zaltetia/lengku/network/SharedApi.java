@@ -41,7 +41,7 @@ public interface SharedApi {
     @FormUrlEncoded
     @POST("app/getNodeByUnitId")
     Observable<CompanyInfo> getFacilityInfo(@Field("token") String token,
-                                            @Field("unitId") int companyid,@Field("nodename") String no);
+                                            @Field("unitId") int unitId,@Field("nodename") String nodename);
 
     //冷库列表
     @FormUrlEncoded
@@ -81,7 +81,7 @@ public interface SharedApi {
     @POST("app/vehicletmpdetailinfo/applist")
     Observable<MoreTrendBean> getMoreTrend(@Field("token") String token,
                                            @Field("start") String start,
-                                           @Field("size") String end,
+                                           @Field("size") String size,
                                            @Field("startTime") String startTime,
                                            @Field("endTime") String endTime,
                                            @Field("interval") String interval,
@@ -94,7 +94,7 @@ public interface SharedApi {
     Observable<BaseData> commitSet(@Field("token") String token,
                                    @Field("nodeIds") List<String> ring,
                                    @Field("tmp1max") String maxRangeTem,
-                                   @Field("tmp1min") String totalRangeTime,
+                                   @Field("tmp1min") String minRangeTem,
                                    @Field("level2NextTime") String level2NextTime,
                                    @Field("level3NextTime") String level3NextTime,
                                    @Field("level4NextTime") String level4NextTime,
@@ -217,12 +217,11 @@ public interface SharedApi {
     Observable<ResponseBody> downloadFile(@Url String url);
 
     /**
-     * The token travels in the parameter named id. This is a form endpoint on a different path
-     * from upPwd, and it returns PwdBean.
+     * This is a form endpoint on a different path from upPwd, and it returns PwdBean.
      */
     @FormUrlEncoded
     @POST("app/sysuserinfo/changePsw")
-    Observable<PwdBean> changePwd(@Field("token")String id,
+    Observable<PwdBean> changePwd(@Field("token")String token,
                                   @Field("oldPassword")String oldPass,
                                   @Field("password_confirmation")String conPass,
                                   @Field("password")String newPass);

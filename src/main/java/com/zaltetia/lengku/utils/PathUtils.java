@@ -123,16 +123,16 @@ public class PathUtils {
      * 上传时判断上传的文件名
      */
     public static String getUploadFilePath(String name) {
-        String beachName = "";
+        String extension = "";
         if (!TextUtils.isEmpty(name)) {
             // The extension keeps its dot: "a.b.jpg" gives ".jpg", which is appended to a random
             // UUID. A name without one gives the UUID alone.
             int index = name.lastIndexOf(".");
             if (index != -1) {
-                beachName = name.substring(index, name.length());
+                extension = name.substring(index, name.length());
             }
         }
-        return UUID.randomUUID().toString() + beachName;
+        return UUID.randomUUID().toString() + extension;
     }
 
     //---------------------------缓存清理--------------------

@@ -13,27 +13,26 @@ import com.github.mikephil.charting.utils.MPPointF;
 
 public class HistoryMarkerView extends MarkerView {
     private TextView mTvTemp;
-    private TextView mTvTime;
+    private TextView mTvHum;
 
     public HistoryMarkerView(Context context, int layoutResource) {
         super(context, layoutResource);
         mTvTemp = findViewById(R.id.linechart_tv_temp);
-        mTvTime = findViewById(R.id.linechart_tv_time);
+        mTvHum = findViewById(R.id.linechart_tv_time);
     }
 
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
 
         // Left axis: Y is temperature and the entry data is humidity. The right axis swaps them.
-        // mTvTime carries the humidity text.
         if (TextUtils.equals("LEFT", highlight.getAxis().name())) {
             mTvTemp.setText("温度:" + e.getY() + "℃");
             mTvTemp.setVisibility(View.VISIBLE);
             if (e.getData() != null) {
-                mTvTime.setText("湿度:" + e.getData() + "%RH");
-                mTvTime.setVisibility(View.VISIBLE);
+                mTvHum.setText("湿度:" + e.getData() + "%RH");
+                mTvHum.setVisibility(View.VISIBLE);
             } else {
-                mTvTime.setVisibility(View.GONE);
+                mTvHum.setVisibility(View.GONE);
             }
         } else {
             if (e.getData() != null) {
@@ -42,8 +41,8 @@ public class HistoryMarkerView extends MarkerView {
             } else {
                 mTvTemp.setVisibility(View.GONE);
             }
-            mTvTime.setText("湿度:" + e.getY() + "%RH");
-            mTvTime.setVisibility(View.VISIBLE);
+            mTvHum.setText("湿度:" + e.getY() + "%RH");
+            mTvHum.setVisibility(View.VISIBLE);
         }
         // The parent measures and lays out the marker, so it must run after the text changes.
         super.refreshContent(e, highlight);
