@@ -219,8 +219,7 @@ public class WarehouseActivity extends BaseActivity {
     }
 
     /**
-     * This is the row offset of the last loaded page. It is reset to 0 on every new search, and
-     * downLoad sends it as the export start.
+     * This is the row offset of the last loaded page. It is reset to 0 on every new search.
      */
     private int mPageNumber = 0;
 
